@@ -1,0 +1,9 @@
+package cn.com.renvara.ysdj.main.temp;
+
+import cn.com.renvara.ysdj.service.PttServiceView;
+
+public interface TempChannelView extends PttServiceView {
+    void onContactChanged();
+
+    void channelSucceed();
+}

@@ -1,0 +1,27 @@
+package cn.com.renvara.ysdj.ui.adapter;
+
+import android.widget.ImageView;
+
+import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.utils.ZhumulangmaUtil;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
+
+/**
+ * Album cell: large cover through Glide, play count formatted by toWanYi, and album title.
+ */
+public class HotLikeAdapter extends BaseQuickAdapter<Album, BaseViewHolder> {
+    public HotLikeAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Album item) {
+        Glide.with(mContext).load(item.getCoverUrlLarge()).into((ImageView) helper.getView(R.id.iv_cover));
+        helper.setText(R.id.tv_playcount, ZhumulangmaUtil.toWanYi(item.getPlayCount()));
+        helper.setText(R.id.tv_title, item.getAlbumTitle());
+    }
+}

@@ -1,0 +1,15 @@
+package com.bratedex.protocol.exceptions;
+
+public class MessageMistakenException extends Exception{
+
+	private static final long serialVersionUID = -917605348684869801L;
+	
+	public MessageMistakenException(){
+		
+	}
+	
+	public MessageMistakenException(String msg){
+		super(msg);
+	}
+
+}

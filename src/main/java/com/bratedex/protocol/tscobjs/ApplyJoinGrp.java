@@ -1,0 +1,18 @@
+package com.bratedex.protocol.tscobjs;
+
+public class ApplyJoinGrp extends OperateGrp {
+
+	public ApplyJoinGrp() {
+		super((byte) 0x09);
+	}
+
+	public ApplyJoinGrp (String srcMsID){
+		super((byte) 0x09, srcMsID);
+	}
+
+	@Override
+	public String toString() {
+		return super.toString();
+	}
+
+}
