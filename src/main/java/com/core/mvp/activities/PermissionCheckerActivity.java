@@ -7,10 +7,12 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.core.mvp.presenters.BasePresenter;
 import com.core.util.log.Logger;
 
+import java.util.List;
+
 /**
  * 权限检测Activity <br>
  */
-public abstract class PermissionCheckerActivity<P extends BasePresenter> extends BaseActivity<P> implements PermissionUtils.OnPermissionListener {
+public abstract class PermissionCheckerActivity<P extends BasePresenter> extends BaseActivity<P> implements PermissionUtils.FullCallback {
 
     private static final String WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private static final String READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -23,8 +25,8 @@ public abstract class PermissionCheckerActivity<P extends BasePresenter> extends
     private static final int REQUEST_CODE = 0x00;
 
     /**
-     * Requests all seven permissions in one call. Results reach onRequestPermissionsResult and are
-     * passed to PermissionUtils, which reports back through the listener methods below.
+     * Requests all seven permissions in one call. PermissionUtils reports back through the
+     * callback methods below.
      */
     public void requestPermission() {
         String[] permissions = new String[]{
@@ -36,22 +38,21 @@ public abstract class PermissionCheckerActivity<P extends BasePresenter> extends
                 ACCESS_COARSE_LOCATION,
                 ACCESS_FINE_LOCATION
         };
-        PermissionUtils.requestPermissions(this, REQUEST_CODE, permissions, this);
+        PermissionUtils.permission(permissions).callback(this).request();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted(List<String> granted) {
         Logger.e("权限已授予");
     }
 
     @Override
-    public void onPermissionDenied(String[] deniedPermissions) {
+    public void onDenied(List<String> deniedForever, List<String> deniedPermissions) {
         // Each denied permission is logged separately, and nothing is requested again.
         for (String deniedPermission : deniedPermissions) {
             Logger.e(deniedPermission + " 权限被拒接");

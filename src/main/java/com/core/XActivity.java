@@ -1,0 +1,11 @@
+package com.core;
+
+import com.core.mvp.activities.PermissionCheckerActivity;
+import com.core.mvp.presenters.BasePresenter;
+
+/**
+ * 项目Activity基类: layout, ButterKnife, presenter, disposables and permissions come from the
+ * classes it extends.
+ */
+public abstract class XActivity<P extends BasePresenter> extends PermissionCheckerActivity<P> {
+}

@@ -1,0 +1,7 @@
+package com.core.mvp.views;
+
+/**
+ * View基类 <br>
+ */
+public interface BaseView extends BaseMvpView {
+}
