@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import cn.com.renvara.ysdj.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Butter Knife binding: finds the three views by id under source and routes taps on iv_home_back

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import cn.com.renvara.ysdj.R;
 
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views and back-button click of RadioTypeListActivity. unbind() reverses all of this

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
-import cn.bingoogolapple.qrcode.core.BarcodeType;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.base.F4BaseActivity;
@@ -63,12 +63,7 @@ public class ScannerActivity extends F4BaseActivity implements QRCodeView.Delega
                 break;
             case R.id.albumLayout:
                 // Only one photo can be chosen, so onActivityResult reads just index 0.
-                startActivityForResult(new BGAPhotoPickerActivity.IntentBuilder(this)
-                                .cameraFileDir(null)
-                                .maxChooseCount(1)
-                                .selectedPhotos(null)
-                                .pauseOnScroll(false)
-                                .build(),
+                startActivityForResult(BGAPhotoPickerActivity.newIntent(this, null, 1, null, false),
                         REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY);
                 break;
         }
@@ -82,7 +77,6 @@ public class ScannerActivity extends F4BaseActivity implements QRCodeView.Delega
     @Override
     protected void initView() {
         mZXingView.setDelegate(this);
-        mZXingView.setType(BarcodeType.TWO_DIMENSION, null);
     }
 
 
@@ -140,7 +134,6 @@ public class ScannerActivity extends F4BaseActivity implements QRCodeView.Delega
     }
 
 
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         String tipText = mZXingView.getScanBoxView().getTipText();
         // The leading newline keeps the hint on its own line. The contains checks stop it being
@@ -174,8 +167,8 @@ public class ScannerActivity extends F4BaseActivity implements QRCodeView.Delega
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY) {
             // This runs only on RESULT_OK from the gallery request, where exactly one photo was
             // allowed.
-            final String picturePath = BGAPhotoPickerActivity.getSelectedPhotos(data).get(0);
-            mZXingView.decodeQRCode(picturePath);
+            final String picturePath = BGAPhotoPickerActivity.getSelectedImages(data).get(0);
+            onScanQRCodeSuccess(QRCodeDecoder.syncDecodeQRCode(picturePath));
         }
 
     }

@@ -195,7 +195,7 @@ public class MCBookFragment extends BaseImmersionFragment {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this)
+        ImmersionBar.with(getActivity())
                 .statusBarDarkFont(true, 0.2f)
                 .navigationBarColor(R.color.white)
                 .keyboardEnable(false)

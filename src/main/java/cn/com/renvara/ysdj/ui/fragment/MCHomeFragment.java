@@ -349,7 +349,7 @@ public class MCHomeFragment extends BaseImmersionFragment implements IPlayerCall
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this)
+        ImmersionBar.with(getActivity())
                 .statusBarDarkFont(true, 0.2f)
                 .navigationBarColor(R.color.white)
                 .keyboardEnable(false)

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.ui.view.ItemHeader;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 /**

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.ui.view.ItemHeader;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Connects MCRadioFragment's seven view fields and sends six views' clicks to MyOnClick. Every id

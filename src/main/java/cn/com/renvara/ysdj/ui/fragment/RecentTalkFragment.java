@@ -82,9 +82,9 @@ import com.kylindev.pttlib.service.BaseServiceObserver;
 import com.kylindev.pttlib.service.InterpttService;
 import com.kylindev.pttlib.service.model.Channel;
 import com.kylindev.pttlib.service.model.User;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

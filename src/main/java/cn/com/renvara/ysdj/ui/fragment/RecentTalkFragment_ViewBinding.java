@@ -17,7 +17,7 @@ import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.ui.ptt.BigPttButton;
 import cn.com.renvara.ysdj.ui.view.swipeRecyclerView.SwipeRecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Finds the fragment's views by id and attaches its listeners; every required view must exist in

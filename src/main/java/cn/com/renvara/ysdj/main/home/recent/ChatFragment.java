@@ -54,9 +54,9 @@ import com.google.gson.Gson;
 import com.kylindev.pttlib.service.InterpttService;
 import com.kylindev.pttlib.service.model.Channel;
 import com.kylindev.pttlib.service.model.User;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.ui.ptt.BigPttButton;
 import cn.com.renvara.ysdj.ui.view.swipeRecyclerView.SwipeRecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds ChatFragment's fields to views found under source. Each lookup throws if the id is missing

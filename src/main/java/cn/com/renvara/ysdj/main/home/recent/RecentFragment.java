@@ -32,9 +32,9 @@ import com.google.gson.Gson;
 import com.kylindev.pttlib.service.InterpttService;
 import com.kylindev.pttlib.service.model.Channel;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 @SuppressLint("ValidFragment")
 public class RecentFragment extends XFragment<RecentPresenter> implements RecentView{

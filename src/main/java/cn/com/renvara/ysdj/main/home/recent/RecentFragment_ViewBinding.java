@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import cn.com.renvara.ysdj.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds RecentFragment's fields to views under source. Each required lookup throws if the id is
