@@ -34,7 +34,7 @@ public class Policy {
     }
 
     public void showRuleDialog(Activity activity, String title, String text, int linkColorRes,
-                                      final RuleListener listener) {
+                               final RuleListener listener) {
         final int linkColor = ContextCompat.getColor(activity, linkColorRes);
         SpannableString message = new SpannableString(text);
         int from = 0;

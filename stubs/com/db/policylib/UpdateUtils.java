@@ -19,7 +19,7 @@ public class UpdateUtils {
     }
 
     public void showUpdate(final Activity activity, String content, final String downloadUrl,
-                                  boolean isForce) {
+                           boolean isForce) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("版本更新")
                 .setMessage(content)
