@@ -77,12 +77,12 @@ public class LoginRespDemo {
                 (byte)0x0A,
         };
 		QueryGroupResp resp = new QueryGroupResp();
-		resp.bytesToObj(MessageUtils.encryptAndDecryptMess(buf));
+		resp.bytesToObj(buf);
 		System.out.println(resp.toString());
 		
 		
 		QueryGroupResp resp1 = new QueryGroupResp();
-		resp1.bytesToObj(MessageUtils.encryptAndDecryptMess(buf));
+		resp1.bytesToObj(buf);
 		System.out.println(resp1.toString());
 	}
 

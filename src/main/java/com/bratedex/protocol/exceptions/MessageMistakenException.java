@@ -1,6 +1,6 @@
 package com.bratedex.protocol.exceptions;
 
-public class MessageMistakenException extends Exception{
+public class MessageMistakenException extends RuntimeException{
 
 	private static final long serialVersionUID = -917605348684869801L;
 	

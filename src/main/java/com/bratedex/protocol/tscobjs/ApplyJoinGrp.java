@@ -3,11 +3,11 @@ package com.bratedex.protocol.tscobjs;
 public class ApplyJoinGrp extends OperateGrp {
 
 	public ApplyJoinGrp() {
-		super((byte) 0x09);
+		super((byte) 0x05);
 	}
 
 	public ApplyJoinGrp (String srcMsID){
-		super((byte) 0x09, srcMsID);
+		super((byte) 0x05, srcMsID);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class Audio extends Voice {
 		if (getVoiceData() == null)
 			throw new NullPointerException("Voice data is NULL!");
 		try {
-			ByteBuffer bytebuf = MessageUtils.createVoiceHead(66,(short) 32, getMessID(), (byte) 0, this);
+			ByteBuffer bytebuf = MessageUtils.createVoiceHead(55,(short) 32, getMessID(), (byte) 0, this);
 			bytebuf.put(StringUtils.strToBytes(getPttName(), 20));
 			if(getVoiceData().length > 12){
 				bytebuf.put(getVoiceData(), 0, 12);
