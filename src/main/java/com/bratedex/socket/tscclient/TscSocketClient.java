@@ -566,7 +566,7 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 					case 21:
 						mListener.OnSetParam((SetParam) tscobj);
 						SetParam setp = (SetParam) tscobj;
-						if (setp.getOperation() == 4)//设置GPS上传周期
+						if (setp.getOption() == 4)//设置GPS上传周期
 						{
 							if (setp.getOperation() == 0)
 							{//设置命令
