@@ -6,15 +6,15 @@ public class Evrc {
 	 */
 	public static final int frameSize = EvrcFrameSizes.frameSizeFor(3);
 
-	private static native int open(int mode);
+	private static int open(int mode) { return EvrcLib.open(mode); }
 	
 	/** Decode a single frame of audio data */
-	private static native int decode(byte[] encodedData, short[] decodedData, int decodedOffset);
+	private static int decode(byte[] encodedData, short[] decodedData, int decodedOffset) { return EvrcLib.decode(encodedData, decodedData, decodedOffset); }
 	
 	/** 
 	 * Encode a single frame of audio data
 	 */
-	private static native int encode(short[] rawData, int rawOffset, byte[] encodedData, int encodedOffset, int speed, int enhancment);
+	private static int encode(short[] rawData, int rawOffset, byte[] encodedData, int encodedOffset, int speed, int enhancment) { return EvrcLib.encode(rawData, rawOffset, encodedData, encodedOffset, speed, enhancment); }
 	
 	private static boolean loaded = false;
 	
@@ -57,7 +57,7 @@ public class Evrc {
 			return true;
 		} else {
 			try {
-				System.loadLibrary("evrc");
+				Class.forName("com.bratedex.compression.evrc.EvrcLib");
 			} catch (Throwable e) {
 				e.printStackTrace();
 				return false;

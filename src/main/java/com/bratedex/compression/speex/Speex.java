@@ -7,12 +7,12 @@ public class Speex {
 	 */
 	public static final int frameSize = SpeexFrameSizes.frameSizeFor(4);
 
-	public static native int decode(byte[] encodedData, short[] decodedData, int decodedOffset);
+	public static int decode(byte[] encodedData, short[] decodedData, int decodedOffset) { return SpeexLib.decode(encodedData, decodedData, decodedOffset); }
 	
 	/** Encode a single frame of audio data */
-	public static native int encode(short[] rawData, int rawOffset, byte[] encodedData, int encodedOffset);
+	public static int encode(short[] rawData, int rawOffset, byte[] encodedData, int encodedOffset) { return SpeexLib.encode(rawData, rawOffset, encodedData, encodedOffset); }
 
-	private static native int open(int quality);
+	private static int open(int quality) { return SpeexLib.open(quality); }
 	
 	private static boolean loaded = false;
 
@@ -24,7 +24,7 @@ public class Speex {
 			return true;
 		} else {
 			try {
-				System.loadLibrary("speex");
+				SpeexLib.load();
 			} catch (Throwable e) {
 				e.printStackTrace();
 				return false;
