@@ -100,27 +100,28 @@ public class MessageUtils {
 	 * the body, little-endian and limited to the body length.
 	 */
 	public static ByteBuffer parseHead(byte[] mess, TSCObject obj) {
-		ByteBuffer buf = parseVoiceHead(mess, obj);
-		byte[] dst = new byte[ID_LEN];
-		buf.get(dst);
-		obj.setDstMsID(StringUtils.bytesToStr(dst));
+		ByteBuffer buf = readHead(mess, obj);
+		obj.setDstMsID(getStr(buf, ID_LEN));
 		buf.limit(Math.min(HEAD_LEN + obj.getLength(), mess.length - 4));
 		return buf;
 	}
 
 	/** As parseHead for the voice head, which has no destination id. */
 	public static ByteBuffer parseVoiceHead(byte[] mess, TSCObject obj) {
+		ByteBuffer buf = readHead(mess, obj);
+		buf.limit(Math.min(VOICE_HEAD_LEN + obj.getLength(), mess.length - 4));
+		return buf;
+	}
+
+	private static ByteBuffer readHead(byte[] mess, TSCObject obj) {
 		ByteBuffer buf = ByteBuffer.wrap(encryptAndDecryptMess(mess)).order(ByteOrder.LITTLE_ENDIAN);
 		buf.position(MessIdConstants.HEAN_POS);
 		obj.setLength(buf.getShort() & 0xFFFF);
 		obj.setMessID(buf.get());
 		obj.setMessNo(buf.getShort());
 		obj.setIsSplit(buf.get());
-		byte[] src = new byte[ID_LEN];
-		buf.get(src);
-		obj.setSrcMsID(StringUtils.bytesToStr(src));
+		obj.setSrcMsID(getStr(buf, ID_LEN));
 		obj.setRawData(mess);
-		buf.limit(Math.min(VOICE_HEAD_LEN + obj.getLength(), mess.length - 4));
 		return buf;
 	}
 
