@@ -37,8 +37,8 @@ import java.util.TreeMap;
  * Login: an empty account or password, or a known account with a wrong password, is refused
  * through onRejected. The real server shares its account database with the account server, where
  * users register; so an account the directory does not know yet is added to it on its first
- * login, with that password (its id is the account when that is a free number, else the next
- * free id).
+ * login, with that password (its id is the account when that is a free 7-digit number, else the
+ * next free id).
  * <p>
  * Requests are answered the way a server answers: the work and the observer callbacks run later
  * on the main thread, in the order they were asked for. One process has one logged-in user, so
@@ -190,7 +190,7 @@ public class InterpttService extends Service {
             PttServer.Account a = mServer.findAccount(account);
             if (a == null) {
                 int id = mServer.nextUserId();
-                if (account.matches("[1-9][0-9]{0,8}") && !mServer.accounts.containsKey(Integer.parseInt(account))) {
+                if (account.matches("[1-9][0-9]{6}") && !mServer.accounts.containsKey(Integer.parseInt(account))) {
                     id = Integer.parseInt(account);
                 }
                 a = mServer.addAccount(id, account, password, account);
