@@ -2,7 +2,7 @@ package cn.com.renvara.ysdj.http;
 
 public class HttpConfig {
 
-    public static final String HTTP_IP = "203.0.113.10";
+    public static final String HTTP_IP = System.getProperty("ysdj.host", "203.0.113.10");
     public static final String IP_HEAD = "http://";
     
 
