@@ -22,6 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.data.LatestVersionResult;
 import cn.com.renvara.ysdj.http.HttpHelper;
 import cn.com.renvara.ysdj.main.home.HomePresenter;
@@ -386,7 +387,7 @@ public class MCMainActivity extends XActivity<HomePresenter> implements HomeView
     public void requestAccountMsg() {
         // The Comparable serves as a callback, and compareTo receives whether the address is
         // reachable. When it is, the version check runs on a new thread.
-        AppCommonUtil.isNetWorkAvailable("203.0.113.10", new Comparable<Boolean>() {
+        AppCommonUtil.isNetWorkAvailable(HttpConfig.HTTP_IP, new Comparable<Boolean>() {
             @Override
             public int compareTo(@NonNull Boolean aBoolean) {
                 connectionService = aBoolean;

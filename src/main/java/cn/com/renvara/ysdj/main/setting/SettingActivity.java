@@ -34,6 +34,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.data.LatestVersionResult;
 import cn.com.renvara.ysdj.database.DatabaseManager;
 import cn.com.renvara.ysdj.http.HttpHelper;
@@ -519,7 +520,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
     }
 
     public void requestAccountMsg() {
-        AppCommonUtil.isNetWorkAvailable("203.0.113.10", new Comparable<Boolean>() {
+        AppCommonUtil.isNetWorkAvailable(HttpConfig.HTTP_IP, new Comparable<Boolean>() {
 
             @Override
             public int compareTo(@NonNull Boolean aBoolean) {

@@ -152,7 +152,7 @@ public class TalkPresenter extends PttServicePresenter<TalkView> {
         if (mPttService != null) {
             // Without the service this returns 0. Otherwise it returns the size of the list mapped
             // to this channel id.
-            List<Channel> channels = mPttService.getSortedChannelMap().get(currChannelId);
+            List<User> channels = mPttService.getSortedChannelMap().get(currChannelId);
             return channels.size();
         }
         return 0;
