@@ -165,6 +165,21 @@ public class AccountServer {
         accounts.put(account, a);
     }
 
+    /**
+     * Loads the users of the intercom server's directory (the shared user database), each under its
+     * id as account and a phone number made from that id.
+     */
+    public synchronized void loadUsers(String directoryJson) throws IOException {
+        Map<?, ?> dir = new Gson().fromJson(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get(directoryJson)), StandardCharsets.UTF_8), Map.class);
+        for (Object o : (List<?>) dir.get("users")) {
+            Map<?, ?> u = (Map<?, ?>) o;
+            long id = ((Number) u.get("id")).longValue();
+            addAccount(String.valueOf(id), String.format("138%08d", id % 100000000L),
+                    (String) u.get("password"), (String) u.get("nick"));
+        }
+    }
+
     /** The account id registered with this phone, or null. */
     public synchronized String accountOf(String phone) {
         Account a = find(phone);
@@ -810,6 +825,7 @@ public class AccountServer {
 
     public static void main(String[] args) throws IOException {
         AccountServer server = new AccountServer(args.length > 0 ? args[0] : "127.0.0.1");
+        server.loadUsers(args.length > 1 ? args[1] : "stubs/res/raw/pttlib_users.json");
         server.start();
     }
 }
