@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class GeneralManager {
 
-    public static final String TABLE = "general_message";
+    private static final String TABLE = DatabaseManager.TABLE_GENERAL_MESSAGE;
 
     private static final String COL_ID = "_id";
     private static final String COL_TYPE = "message_type";
@@ -38,22 +38,6 @@ public class GeneralManager {
     private static final String COL_LAT = "lat";
     private static final String COL_LNG = "lng";
     private static final String COL_ADDR = "addr";
-
-    public static final String CREATE_TABLE = "CREATE TABLE " + TABLE + " ("
-            + COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-            + COL_TYPE + " INTEGER NOT NULL, "
-            + COL_CID + " INTEGER NOT NULL, "
-            + COL_UID + " INTEGER NOT NULL, "
-            + COL_UNICK + " TEXT, "
-            + COL_CONTENT + " TEXT, "
-            + COL_DATE + " INTEGER NOT NULL, "
-            + COL_SENDER_ID + " INTEGER NOT NULL DEFAULT 0, "
-            + COL_NICK + " TEXT, "
-            + COL_CHAN_ID + " INTEGER NOT NULL DEFAULT 0, "
-            + COL_MSG + " TEXT, "
-            + COL_LAT + " TEXT, "
-            + COL_LNG + " TEXT, "
-            + COL_ADDR + " TEXT)";
 
     private static final GeneralManager INSTANCE = new GeneralManager();
 

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MessageEntityManager {
 
-    public static final String TABLE = "message_entity";
+    private static final String TABLE = DatabaseManager.TABLE_MESSAGE_ENTITY;
 
     private static final String COL_ID = "message_id";
     private static final String COL_TALK_UID = "talk_uid";
@@ -31,17 +31,6 @@ public class MessageEntityManager {
     private static final String COL_IS_TEMPORARY = "is_temporary";
     private static final String COL_MEMBERS = "members";
     private static final String COL_UIDS = "u_ids";
-
-    public static final String CREATE_TABLE = "CREATE TABLE " + TABLE + " ("
-            + COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-            + COL_TALK_UID + " INTEGER NOT NULL DEFAULT 0, "
-            + COL_CID + " INTEGER NOT NULL DEFAULT 0, "
-            + COL_TALK_UNICK + " TEXT, "
-            + COL_LAST_TALK_TIME + " INTEGER, "
-            + COL_IS_SEND + " INTEGER NOT NULL DEFAULT 0, "
-            + COL_IS_TEMPORARY + " INTEGER NOT NULL DEFAULT 0, "
-            + COL_MEMBERS + " TEXT, "
-            + COL_UIDS + " TEXT)";
 
     private static final MessageEntityManager INSTANCE = new MessageEntityManager();
 
