@@ -54,11 +54,12 @@ public class GeneralManager {
 
     /**
      * Sends the message to its channel as JSON, with its messageType as the general-message type,
-     * and stores it. Nothing happens while the PTT service is not bound.
+     * and stores it. Nothing is sent or stored while the PTT service is not bound and connected.
      */
     public void sendGeneraMassage(GeneralMessage message) {
         InterpttService service = PttServiceManager.getInstance().getPttService();
-        if (message == null || service == null) {
+        if (message == null || service == null
+                || service.getConnectionState() != InterpttService.ConnState.CONNECTION_STATE_CONNECTED) {
             return;
         }
         service.sendGeneralMessage(message.getMessageType(), GsonUtil.GsonString(message));
