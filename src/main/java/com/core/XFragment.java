@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,10 @@ public abstract class XFragment<P extends BasePresenter> extends Fragment implem
     }
 
     protected void initData() {
+    }
+
+    public FragmentActivity getSupportActivity() {
+        return getActivity();
     }
 
     @Nullable

@@ -1,5 +1,7 @@
 package cn.com.renvara.ysdj.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +19,14 @@ import butterknife.Unbinder;
  */
 public abstract class BaseImmersionFragment extends Fragment {
 
+    protected Activity mContext;
     private Unbinder mUnbinder;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = getActivity();
+    }
 
     @Nullable
     @Override
