@@ -13,6 +13,10 @@ public class ToastUtil {
         showToast(Toast.LENGTH_SHORT, message);
     }
 
+    public static void showToast(int resId) {
+        showToast(XApp.getApplicationContext().getString(resId));
+    }
+
     public static void showToast(int duration, String message) {
         Toast.makeText(XApp.getApplicationContext(), message, duration).show();
     }
