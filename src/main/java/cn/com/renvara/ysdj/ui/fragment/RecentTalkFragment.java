@@ -767,12 +767,11 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                                 break;
                             }
                         }
-                        // The adapter is given the list after every message, so it always holds
-                        // the latest partial order.
-                        mAdapters.setGroupList(rcListData);
-                        mAdapters.notifyDataSetChanged();
                     }
                 }
+                // Also when no session is left, so a deleted last row leaves the screen.
+                mAdapters.setGroupList(rcListData);
+                mAdapters.notifyDataSetChanged();
             } else {
                 XApp.getHandler().postDelayed(this, 100);
             }

@@ -1,0 +1,163 @@
+package cn.com.renvara.ysdj.main;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.renvara.ysdj.AppTestSupport;
+import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.http.HttpConfig;
+import cn.com.renvara.ysdj.main.home.channel.ChannelFragment;
+import cn.com.renvara.ysdj.main.home.contact.ContactFragment;
+import cn.com.renvara.ysdj.main.search.SearchContactActivity;
+import cn.com.renvara.ysdj.main.talk.TalkActivity;
+import cn.com.renvara.ysdj.ui.fragment.MCPersonalFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static cn.com.renvara.ysdj.main.HomeTest.fragment;
+import static cn.com.renvara.ysdj.main.HomeTest.ptt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6: the channel, contact and profile tabs, and the user search (jobs 9-13, 32). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBookTest {
+
+    private MCMainActivity home;
+
+    /** Logs in and opens the address book tab on its channel (0) or contact (1) page. */
+    private View book(String account, int page) {
+        AppTestSupport.server().setLatestVersion("1.0", "");
+        home = AppTestSupport.login(account, "123456");
+        home.findViewById(R.id.at_book).performClick();
+        ((TabLayout) home.findViewById(R.id.home_ac_tab)).getTabAt(page).select();
+        return page == 0 ? fragment(home, ChannelFragment.class).getView() : fragment(home, ContactFragment.class).getView();
+    }
+
+    /** The texts shown under a view, one a line. */
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.isShown() && v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        } else if (v.isShown() && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Taps the shown view with this text (or its clickable parent), in the top-most window that has one. */
+    static void tap(String label) {
+        AppTestSupport.waitUntil(() -> AppTestSupport.screenText().contains(label));
+        for (int w = AppTestSupport.windows().size() - 1; w >= 0; w--) {
+            View v = find(AppTestSupport.windows().get(w), label);
+            if (v != null) {
+                while (!v.isClickable()) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                return;
+            }
+        }
+    }
+
+    private static View find(View v, String label) {
+        if (v.isShown() && v instanceof TextView && label.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void channelTabListsMyChannelsWithMembers() {
+        View channels = book("1000002", 0);
+        AppTestSupport.waitUntil(() -> text(channels).contains("Night Shift(2003)"));
+        assertTrue(text(channels).contains("Patrol Team(2001)\n(2/4)"));
+        channels.findViewById(R.id.item_info_iv_icon).performClick();
+        AppTestSupport.waitUntil(() -> text(channels).contains("Wang Fang"));
+        assertTrue(text(channels).contains("Li Na"));
+    }
+
+    @Test
+    public void monitorIconListensToChannel() {
+        View channels = book("1000002", 0);
+        AppTestSupport.waitUntil(() -> text(channels).contains("Night Shift(2003)"));
+        ViewGroup list = channels.findViewById(R.id.main_recycler);
+        list.getChildAt(1).findViewById(R.id.item_info_iv_monitor).performClick();
+        AppTestSupport.waitUntil(() -> ptt().isListen(ptt().getCurrentUser(), 2003));
+    }
+
+    @Test
+    public void contactRequestShowsBadgeAndCanBeAccepted() {
+        View contacts = book("1000001", 1);
+        AppTestSupport.waitUntil(() -> text(contacts).contains("Chen Jie(1000005)"));
+        assertTrue(text(home.findViewById(R.id.at_book)).contains("1"));
+        tap("Chen Jie(1000005)");
+        tap("接受");
+        AppTestSupport.waitUntil(() -> ptt().getContacts().containsKey(1000005));
+        AppTestSupport.waitUntil(() -> !text(home.findViewById(R.id.at_book)).contains("1"));
+        assertTrue(text(contacts).contains("Chen Jie(1000005)\n离线"));
+    }
+
+    @Test
+    public void deletingContactRemovesIt() {
+        View contacts = book("1000001", 1);
+        tap("Li Na(1000002)");
+        tap("删除联系人");
+        tap("确定");
+        AppTestSupport.waitUntil(() -> !text(contacts).contains("Li Na(1000002)"));
+        assertFalse(ptt().getContacts().containsKey(1000002));
+    }
+
+    private SearchContactActivity search(String key) {
+        book("1000001", 1).findViewById(R.id.contact_fm_search).performClick();
+        SearchContactActivity search = AppTestSupport.next(SearchContactActivity.class);
+        ((TextView) search.findViewById(R.id.search_ac_et_content)).setText(key);
+        search.findViewById(R.id.search_ac_iv_search).performClick();
+        return search;
+    }
+
+    @Test
+    public void searchingUserAndAddingSendsRequest() {
+        search("Yang");
+        tap("Yang Min");
+        assertTrue(AppTestSupport.screenText().contains("是否申请互加好友？"));
+        tap("确定");
+        AppTestSupport.waitUntil(() -> true);
+        // the other user sees the request when logging in
+        ptt().login(HttpConfig.HTTP_IP, 1, "1000006", "123456");
+        AppTestSupport.waitUntil(() -> ptt().getPendingContacts().containsKey(1000001));
+    }
+
+    @Test
+    public void searchingContactOffersOneToOneCall() {
+        search("1000002");
+        tap("Li Na");
+        tap("确定");
+        TalkActivity talk = AppTestSupport.next(TalkActivity.class);
+        assertTrue(ptt().getChannelList().get(ptt().getChannelList().size() - 1).isTemporary);
+        assertEquals(TalkActivity.class, talk.getClass());
+    }
+
+    @Test
+    public void profileTabShowsServerNickname() {
+        AppTestSupport.server().setLatestVersion("1.0", "");
+        home = AppTestSupport.login("1000001", "123456");
+        home.findViewById(R.id.at_personal).performClick();
+        View me = fragment(home, MCPersonalFragment.class).getView();
+        String nick = AppTestSupport.server().nickname("1000001");
+        AppTestSupport.waitUntil(() -> text(me).contains(nick + "\n1000001"));
+    }
+}
