@@ -17,6 +17,7 @@ import cn.com.renvara.ysdj.ui.fragment.MCPersonalFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static cn.com.renvara.ysdj.main.HomeTest.fragment;
 import static cn.com.renvara.ysdj.main.HomeTest.ptt;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 6: the channel, contact and profile tabs, and the user search (jobs 9-13, 32). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class HomeBookTest {
 
     private MCMainActivity home;

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the home screen and its recent-talk tab (jobs 6, 7, 8, 37). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class HomeTest {
 
     private MCMainActivity home;
