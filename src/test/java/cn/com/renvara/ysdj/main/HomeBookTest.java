@@ -1,5 +1,7 @@
 package cn.com.renvara.ysdj.main;
 
+import android.app.Application;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,22 +10,26 @@ import android.widget.TextView;
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.http.HttpConfig;
+import cn.com.renvara.ysdj.main.Account.AccountInfoActivity;
 import cn.com.renvara.ysdj.main.home.channel.ChannelFragment;
 import cn.com.renvara.ysdj.main.home.contact.ContactFragment;
 import cn.com.renvara.ysdj.main.search.SearchContactActivity;
+import cn.com.renvara.ysdj.main.setting.SettingActivity;
 import cn.com.renvara.ysdj.main.talk.TalkActivity;
+import cn.com.renvara.ysdj.ui.activity.QrCodeActivity;
 import cn.com.renvara.ysdj.ui.fragment.MCPersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static cn.com.renvara.ysdj.main.HomeTest.fragment;
 import static cn.com.renvara.ysdj.main.HomeTest.ptt;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the channel, contact and profile tabs, and the user search (jobs 9-13, 32). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,20 @@ public class HomeBookTest {
         return null;
     }
 
+    /** Waits until the app starts an activity of this class (the screens of other issues are only started). */
+    static void opens(Class<?> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.waitUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     @Test
     public void channelTabListsMyChannelsWithMembers() {
         View channels = book("1000002", 0);
@@ -90,6 +110,8 @@ public class HomeBookTest {
         channels.findViewById(R.id.item_info_iv_icon).performClick();
         AppTestSupport.waitUntil(() -> text(channels).contains("Wang Fang"));
         assertTrue(text(channels).contains("Li Na"));
+        tap("Night Shift(2003)");
+        opens(TalkActivity.class);
     }
 
     @Test
@@ -147,10 +169,10 @@ public class HomeBookTest {
     public void searchingContactOffersOneToOneCall() {
         search("1000002");
         tap("Li Na");
+        assertTrue(AppTestSupport.screenText().contains("是否临时呼叫对方？"));
         tap("确定");
-        TalkActivity talk = AppTestSupport.next(TalkActivity.class);
+        opens(TalkActivity.class);
         assertTrue(ptt().getChannelList().get(ptt().getChannelList().size() - 1).isTemporary);
-        assertEquals(TalkActivity.class, talk.getClass());
     }
 
     @Test
@@ -161,5 +183,11 @@ public class HomeBookTest {
         View me = fragment(home, MCPersonalFragment.class).getView();
         String nick = AppTestSupport.server().nickname("1000001");
         AppTestSupport.waitUntil(() -> text(me).contains(nick + "\n1000001"));
+        tap("我的二维码");
+        opens(QrCodeActivity.class);
+        tap("设置");
+        opens(SettingActivity.class);
+        me.findViewById(R.id.iv_avatar).performClick();
+        opens(AccountInfoActivity.class);
     }
 }
