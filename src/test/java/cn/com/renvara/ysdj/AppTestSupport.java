@@ -194,6 +194,20 @@ public final class AppTestSupport {
         }
     }
 
+    /** SCRATCH ONLY: logs in through LoginActivity. */
+    public static android.app.Activity login(String account, String password) {
+        newProcess();
+        cn.com.renvara.ysdj.service.PttServiceManager.getInstance().init(RuntimeEnvironment.getApplication());
+        waitUntil(() -> PttServiceManager.getInstance().getPttService() != null);
+        cn.com.renvara.ysdj.main.login.LoginActivity login = Robolectric.buildActivity(cn.com.renvara.ysdj.main.login.LoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(cn.com.renvara.ysdj.R.id.et_account)).setText(account);
+        ((android.widget.EditText) login.findViewById(cn.com.renvara.ysdj.R.id.et_psd)).setText(password);
+        login.findViewById(cn.com.renvara.ysdj.R.id.btn_login).performClick();
+        waitUntil(() -> PttServiceManager.getInstance().getPttService().getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED
+                && !cn.com.renvara.ysdj.main.login.LoginManager.getToken().isEmpty());
+        return login;
+    }
+
     public static void setField(Object target, String name, Object value) {
         try {
             Field f = target.getClass().getDeclaredField(name);

@@ -69,6 +69,10 @@ public class RecentListBean {
             return talkUNick;
         }
 
+        public void setTalkUNick(String talkUNick) {
+            this.talkUNick = talkUNick;
+        }
+
         public Long getLastTalkTime() {
             return lastTalkTime;
         }

@@ -158,7 +158,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
             super(itemView);
         }
 
-        public View getView(int resId) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int resId) {
             // Each id is looked up once per holder and then cached, and it must exist in the item
             // layout. Visibility is forced to VISIBLE only on the first lookup.
             if (mViewMap.get(resId) == null) {
@@ -166,7 +167,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
                 view.setVisibility(View.VISIBLE);
                 mViewMap.put(resId, view);
             }
-            return mViewMap.get(resId);
+            return (V) mViewMap.get(resId);
         }
     }
 }
