@@ -34,11 +34,12 @@ import java.util.TreeMap;
  * talking stores a voice record of silent frames sized by the press time, and playback only tells
  * the observers when it starts and ends.
  * <p>
- * Login: an empty account or password, or a known account with a wrong password, is refused
- * through onRejected. The real server shares its account database with the account server, where
- * users register; so an account the directory does not know yet is added to it on its first
- * login, with that password (its id is the account when that is a free 7-digit number, else the
- * next free id).
+ * Login: the real server shares its account database with the account server, where users
+ * register and reset passwords; so the password is checked by the account server on the login's
+ * host (its api/userAccount/login on port 81). An empty account or password, an account that
+ * server does not know, a wrong password, or an unreachable server is refused through onRejected.
+ * An account the directory does not know yet is added to it on its first login (its id is the
+ * account when that is a free 7-digit number, else the next free id).
  * <p>
  * Requests are answered the way a server answers: the work and the observer callbacks run later
  * on the main thread, in the order they were asked for. One process has one logged-in user, so
@@ -171,15 +172,42 @@ public class InterpttService extends Service {
 
     // ---- connection -------------------------------------------------------------------------
 
-    public void login(String host, int mode, final String account, final String password) {
+    public void login(final String host, int mode, final String account, final String password) {
         mHost = host;
-        serve(() -> {
+        new Thread(() -> {
+            final Boolean authenticated = authenticate(host, account, password);
+            serve(() -> login(account, password, authenticated));
+        }, "ptt-login").start();
+    }
+
+    /** Asks the account server on the host; null when it can't be reached. */
+    private static Boolean authenticate(String host, String account, String password) {
+        if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
+            return Boolean.FALSE;
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://" + host + ":81/api/userAccount/login").openConnection();
+            c.setDoOutput(true);
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            c.getOutputStream().write(("name=" + java.net.URLEncoder.encode(account, "UTF-8")
+                    + "&password=" + java.net.URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+            java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+            return new JSONObject(in.hasNext() ? in.next() : "{}").optInt("code", -1) == 0;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void login(final String account, final String password, Boolean authenticated) {
+        {
             if (mUser != null) {
                 goOffline();
             }
             mConnState = ConnState.CONNECTION_STATE_CONNECTING;
             tell(o -> o.onConnectionStateChanged(ConnState.CONNECTION_STATE_CONNECTING));
-            ServerProto.Reject.RejectType answer = checkLogin(account, password);
+            ServerProto.Reject.RejectType answer = checkLogin(account, password, authenticated);
             if (answer != ServerProto.Reject.RejectType.None) {
                 final ServerProto.Reject.RejectType refused = answer;
                 mConnState = ConnState.CONNECTION_STATE_DISCONNECTED;
@@ -188,7 +216,9 @@ public class InterpttService extends Service {
                 return;
             }
             PttServer.Account a = mServer.findAccount(account);
-            if (a == null) {
+            if (a != null) {
+                a.password = password;
+            } else {
                 int id = mServer.nextUserId();
                 if (account.matches("[1-9][0-9]{6}") && !mServer.accounts.containsKey(Integer.parseInt(account))) {
                     id = Integer.parseInt(account);
@@ -212,19 +242,22 @@ public class InterpttService extends Service {
             tell(o -> o.onConnectionStateChanged(ConnState.CONNECTION_STATE_CONNECTED));
             tell(o -> o.onCurrentChannelChanged());
             tell(o -> o.onSynced());
-        });
+        }
     }
 
-    private ServerProto.Reject.RejectType checkLogin(String account, String password) {
+    private ServerProto.Reject.RejectType checkLogin(String account, String password, Boolean authenticated) {
         if (account == null || account.isEmpty()) {
             return ServerProto.Reject.RejectType.InvalidUsername;
         }
         if (password == null || password.isEmpty()) {
             return ServerProto.Reject.RejectType.AuthenticatorFail;
         }
-        PttServer.Account a = mServer.findAccount(account);
-        if (a != null && !a.password.equals(password)) {
-            return ServerProto.Reject.RejectType.WrongUserPW;
+        if (authenticated == null) {
+            return ServerProto.Reject.RejectType.AuthenticatorFail;
+        }
+        if (!authenticated) {
+            return mServer.findAccount(account) != null
+                    ? ServerProto.Reject.RejectType.WrongUserPW : ServerProto.Reject.RejectType.InvalidUsername;
         }
         return ServerProto.Reject.RejectType.None;
     }

@@ -1,18 +1,24 @@
 package cn.com.renvara.ysdj;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.renvara.ysdj.http.HttpConfig;
+import cn.com.renvara.ysdj.main.MCMainActivity;
+import cn.com.renvara.ysdj.main.login.LoginActivity;
+import cn.com.renvara.ysdj.main.splash.SplashActivity;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 
 import com.kylindev.pttlib.service.InterpttService;
@@ -20,6 +26,7 @@ import com.kylindev.pttlib.service.InterpttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -173,6 +180,23 @@ public final class AppTestSupport {
                 collect(g.getChildAt(i), sb);
             }
         }
+    }
+
+    /** From the launcher, with the policy agreed, to the login screen (nothing stored). */
+    public static LoginActivity openLogin() {
+        newProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return next(LoginActivity.class);
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the home screen. */
+    public static MCMainActivity login(String account, String password) {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_psd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(MCMainActivity.class);
     }
 
     /** Draws each window into target/screenshots/name-N.png. */
