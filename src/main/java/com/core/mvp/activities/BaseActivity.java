@@ -55,7 +55,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseMvpActiv
 
     protected abstract Object setLayout();
 
-    protected abstract void onBindView(@Nullable Bundle savedInstanceState);
+    protected void onBindView(@Nullable Bundle savedInstanceState) {
+    }
 
     @Override
     public CompositeDisposable getDisposable() {
