@@ -55,8 +55,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseMvpActiv
 
     protected abstract Object setLayout();
 
-    protected void onBindView(@Nullable Bundle savedInstanceState) {
-    }
+    protected abstract void onBindView(@Nullable Bundle savedInstanceState);
 
     @Override
     public CompositeDisposable getDisposable() {
