@@ -138,6 +138,8 @@ public class ChannelDetailActivity extends XActivity<ChannelDetailPresenter> imp
 
     private EditText currentEditText;
     private SoftInputDialog softInputDialog;
+    // The on-screen keyboard is for a keyboardless device model; no present code sets this.
+    private boolean is780;
 
     @SuppressLint("HandlerLeak")
     public Handler mHandler = new Handler(Looper.getMainLooper()) {
