@@ -303,6 +303,7 @@ public class TalkActivity extends XActivity<TalkPresenter> implements TalkView, 
             // waits for onChannelChanged after entering.
             if (mPresenter.isCurrent(cId))
             {
+                mCurrentChannel = mPresenter.getCurrentChannel();
                 initViewBindData();
             } else
             {

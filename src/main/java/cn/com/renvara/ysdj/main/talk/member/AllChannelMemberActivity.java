@@ -270,6 +270,7 @@ public class AllChannelMemberActivity extends XActivity<MemberPresenter> impleme
             mAdapter.setEntities(roleSortMemberList);
             mAdapter.notifyDataSetChanged();
         }
+        refreshView();
         // Hides the loading shown by the page buttons only after the adapter has been refreshed.
         onHideLoading();
     }
@@ -278,7 +279,7 @@ public class AllChannelMemberActivity extends XActivity<MemberPresenter> impleme
     void onClickLastPage() {
         onShowLoading();
         if (mPresenter != null) {
-            mPresenter.queryMembersNext();
+            mPresenter.queryMembersLast();
         }
     }
 
@@ -286,7 +287,7 @@ public class AllChannelMemberActivity extends XActivity<MemberPresenter> impleme
     void onClickNextPage() {
         onShowLoading();
         if (mPresenter != null) {
-            mPresenter.queryMembersLast();
+            mPresenter.queryMembersNext();
         }
     }
 

@@ -128,8 +128,8 @@ public class MessageFragment extends XFragment<MessagePresenter> implements Mess
     @Override
     protected void onBindView(Bundle savedInstanceState, View parentView) {
         super.onBindView(savedInstanceState, parentView);
-        // User and channel are read once at bind time. currentChannel is what the list compares
-        // against creatorId to pick each sender's icon.
+        // User and channel are read at bind time; currentChannel is read again on each reload and
+        // is what the list compares against creatorId to pick each sender's icon.
         currentUser = mPresenter.getCurrentUser();
         currentChannel = mPresenter.getCurrentChannel();
         initRecycleView();
@@ -160,7 +160,7 @@ public class MessageFragment extends XFragment<MessagePresenter> implements Mess
                 // reached for everyone else.
                 if (item.getUId() == currentChannel.creatorId) {
                     icon.setImageResource(R.drawable.monitor);
-                } else if (mPresenter.isMonitor(item.getCId(), currentChannel)) {
+                } else if (mPresenter.isMonitor(item.getUId(), currentChannel)) {
                     icon.setImageResource(R.drawable.manager);
                 } else {
                     icon.setImageResource(R.drawable.owner);
@@ -261,6 +261,7 @@ public class MessageFragment extends XFragment<MessagePresenter> implements Mess
      */
     @Override
     public void notifyChatMessageInfoList(List<ChatMessageInfo> chatMessageInfoList) {
+        currentChannel = mPresenter.getCurrentChannel();
         mAdapter.setEntities(chatMessageInfoList);
         mAdapter.notifyDataSetChanged();
         scrollToLastPosition();

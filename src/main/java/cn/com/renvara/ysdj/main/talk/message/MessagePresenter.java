@@ -218,7 +218,7 @@ public class MessagePresenter extends PttServicePresenter<MessageView> {
 
     public boolean isMonitor(int userId, Channel channel) {
         if (isConnected()) {
-            return (channel != null && userId != 0) || mPttService.isMonitor(userId, channel);
+            return channel != null && userId != 0 && mPttService.isMonitor(userId, channel);
         }
         return false;
     }
