@@ -16,7 +16,7 @@ import java.util.Map;
  * RecyclerAdapter适配器《使用带泛型》
  *
  */
-public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAdapter.RecyclerViewHolder> {
+public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAdapter<T>.RecyclerViewHolder> {
     /**
      * Holds its own copy of the items. None of the mutators notify the RecyclerView, so callers
      * call notifyDataSetChanged afterwards.
@@ -150,7 +150,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
         return mEntities.size();
     }
 
-    public final class RecyclerViewHolder<T> extends RecyclerView.ViewHolder {
+    public final class RecyclerViewHolder extends RecyclerView.ViewHolder {
         @SuppressLint("UseSparseArrays")
         private Map<Integer, View> mViewMap = new HashMap<Integer, View>();
 
@@ -158,7 +158,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
             super(itemView);
         }
 
-        public View getView(int resId) {
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int resId) {
             // Each id is looked up once per holder and then cached, and it must exist in the item
             // layout. Visibility is forced to VISIBLE only on the first lookup.
             if (mViewMap.get(resId) == null) {
@@ -166,7 +167,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
                 view.setVisibility(View.VISIBLE);
                 mViewMap.put(resId, view);
             }
-            return mViewMap.get(resId);
+            return (V) mViewMap.get(resId);
         }
     }
 }
