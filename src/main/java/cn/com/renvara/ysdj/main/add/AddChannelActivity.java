@@ -207,6 +207,7 @@ public class AddChannelActivity extends XActivity {
                                 // string. Any other channel gets a toast.
                                 if (bean.searchable) {
                                     mPttService.searchChannel("" + bean.id);
+                                    jumpChannelDetail(coded.replace("scanner_channel", ""));
                                 } else {
                                     AndroidUtils.showToast(this, "私密频道不可加入");
                                 }
