@@ -119,6 +119,7 @@ public class InterpttService extends Service {
     public void onCreate() {
         super.onCreate();
         mServer = PttServer.get(this);
+        mServer.clients.add(this);
     }
 
     @Override
@@ -132,6 +133,7 @@ public class InterpttService extends Service {
         if (mUser != null) {
             goOffline();
         }
+        mServer.clients.remove(this);
         super.onDestroy();
     }
 
@@ -869,8 +871,8 @@ public class InterpttService extends Service {
     // ---- messages and the user's own settings -----------------------------------------------
 
     /**
-     * Sends a general message (type 42 text, 4 SOS; JSON text) to the members of the channel it
-     * names ("cId" or "chanId"), or to everybody when it names none.
+     * Sends a general message (type 42 text, 4 SOS; JSON text) to the connected clients of the
+     * members of the channel it names ("cId" or "chanId"), or to every client when it names none.
      */
     public void sendGeneralMessage(final int type, final String message) {
         serve(() -> {
@@ -890,7 +892,12 @@ public class InterpttService extends Service {
             }
             PttServer.Room room = mServer.room(channelId);
             if (channelId < 0 || (room != null && room.members.contains(mUser.iId))) {
-                tell(o -> o.onGeneralMessageGot(type, message));
+                // every connected client whose user the message is for, the sender's own included
+                for (InterpttService client : new ArrayList<>(mServer.clients)) {
+                    if (client.online() && (room == null || room.members.contains(client.mUser.iId))) {
+                        client.tell(o -> o.onGeneralMessageGot(type, message));
+                    }
+                }
             }
         });
     }

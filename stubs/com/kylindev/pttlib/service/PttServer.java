@@ -61,6 +61,8 @@ final class PttServer {
     final Channel lobby = new Channel(0, "Idle", "", 0, "", false, false);
     final Map<Integer, Account> accounts = new TreeMap<>();
     final Map<Integer, Room> rooms = new TreeMap<>();
+    /** The clients (services) connected to this server, each of one device. */
+    final List<InterpttService> clients = new ArrayList<>();
 
     private static PttServer sServer;
     private static Context sOwner;

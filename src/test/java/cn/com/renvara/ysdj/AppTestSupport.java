@@ -1,13 +1,20 @@
 package cn.com.renvara.ysdj;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +22,15 @@ import android.widget.TextView;
 import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 
+import com.core.location.NativeLocationManager;
+import com.core.location.NativeLocationService;
 import com.kylindev.pttlib.service.InterpttService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -61,19 +73,79 @@ public final class AppTestSupport {
         return sServer;
     }
 
-    /** A new process: no service yet, and the PTT SDK's service bound in process when asked for. */
+    /** A new process: no service yet, and the PTT SDK's and the location service bound in process when asked for. */
     public static void newProcess() {
         server();
-        for (ServiceController<? extends Service> c : SERVICES.values()) {
-            c.destroy();
-        }
-        SERVICES.clear();
+        endProcess();
         setField(PttServiceManager.getInstance(), "mPttService", null);
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<InterpttService> ptt = Robolectric.buildService(InterpttService.class).create();
         SERVICES.put(InterpttService.class.getName(), ptt);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, InterpttService.class), ptt.get().onBind(null));
+        setStatic(NativeLocationManager.class, "sInstance", null);
+        HostGeocoder.sAddress = null;
+        ServiceController<NativeLocationService> location = Robolectric.buildService(NativeLocationService.class).create();
+        SERVICES.put(NativeLocationService.class.getName(), location);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NativeLocationService.class),
+                new ComponentName(app, NativeLocationService.class), location.get().onBind(null));
+    }
+
+    /**
+     * Puts this host at a place: both location providers report it (as the last known fix and to
+     * listeners) and the geocoder names it (see HostGeocoder; the test class needs
+     * {@code @Config(shadows = AppTestSupport.HostGeocoder.class)}).
+     */
+    public static void setLocation(double latitude, double longitude, String address) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HostGeocoder.sAddress = address;
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /** The host's geocoder: names every place with the address given to setLocation. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        static String sAddress;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            if (sAddress != null) {
+                Address address = new Address(Locale.CHINA);
+                address.setAddressLine(0, sAddress);
+                address.setLatitude(latitude);
+                address.setLongitude(longitude);
+                found.add(address);
+            }
+            return found;
+        }
+    }
+
+    /**
+     * Destroys the services of this process. A test whose app registered receivers (after a login)
+     * calls it in its @After: a later test's host no longer knows them.
+     */
+    public static void endProcess() {
+        for (ServiceController<? extends Service> c : SERVICES.values()) {
+            c.destroy();
+        }
+        SERVICES.clear();
     }
 
     /** Creates (once) and starts each service the app asked to start. */
@@ -191,6 +263,16 @@ public final class AppTestSupport {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + file.getPath());
+        }
+    }
+
+    public static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
