@@ -219,7 +219,7 @@ public class LocationActivity extends XActivity<LocationPresenter> implements Lo
      * time is re-read from the presenter rather than passed in.
      */
     @Override
-    public void onSucceed(double latitude, double longitude, String errorMsg) {
+    public void onSucceed(double longitude, double latitude, String errorMsg) {
         Logger.e(LocationActivity.class.getSimpleName() + " onSucceed -->" + errorMsg);
         // Bound fields are null after unbind, so a fix that arrives late is dropped instead of
         // throwing NullPointerException.
