@@ -94,7 +94,7 @@ public class LocationTest {
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class).setup().get();
         assertEquals(true, screenText().contains("外滩"));
         screen.findViewById(R.id.location_ac_rl_gps_return_freq).performClick();
-        clickText("30秒");
+        AppTestSupport.clickText("30秒");
         assertEquals("30秒", ((TextView) screen.findViewById(R.id.location_ac_tv_gps_return_value)).getText().toString());
         screen.findViewById(R.id.location_ac_switch_location).performClick();
         waitUntil(() -> true);
@@ -136,37 +136,5 @@ public class LocationTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y - 2, 0));
-    }
-
-    /** Clicks the shown view whose text is the given one (in any window, dialogs included). */
-    static void clickText(String text) {
-        for (View root : AppTestSupport.windows()) {
-            View found = find(root, text);
-            if (found != null) {
-                while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-                    found = (View) found.getParent();
-                }
-                found.performClick();
-                waitUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " on screen: " + screenText());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = g.getChildCount() - 1; i >= 0; i--) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
