@@ -348,9 +348,11 @@ public class BDMapActivity extends XActivity<BDMapPresenter> implements BDMapVie
         mBaiduMap.setMyLocationEnabled(false);
         mBaiduMap.clear();
         mMapView = null;
-        // Stops position polling and pending alarm-view updates once the activity is gone.
+        // Stops position polling (and the 5 s loop that restarts it) and pending alarm-view updates
+        // once the activity is gone.
         mHandler.removeCallbacks(mObtainUsersPositionRunnable);
         mHandler.removeCallbacks(updateAlarmViewRunnable);
+        refreshHandler.removeCallbacksAndMessages(null);
     }
 
     private void initListener() {
