@@ -8,9 +8,17 @@ import com.core.mvp.presenters.BasePresenter;
 
 /**
  * 项目Activity基类: layout, ButterKnife, presenter, disposables and permissions come from the
- * classes it extends. onBindView has an empty body here, so screens may call super.onBindView.
+ * classes it extends.
  */
 public abstract class XActivity<P extends BasePresenter> extends PermissionCheckerActivity<P> {
+
+    /**
+     * No presenter unless the screen makes one.
+     */
+    @Override
+    protected P createPresenter() {
+        return null;
+    }
 
     @Override
     protected void onBindView(@Nullable Bundle savedInstanceState) {

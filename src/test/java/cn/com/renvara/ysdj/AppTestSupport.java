@@ -2,10 +2,12 @@ package cn.com.renvara.ysdj;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,10 +19,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.renvara.ysdj.http.HttpConfig;
+import cn.com.renvara.ysdj.main.MCMainActivity;
+import cn.com.renvara.ysdj.main.login.LoginActivity;
+import cn.com.renvara.ysdj.main.splash.SplashActivity;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 
 import com.core.location.NativeLocationManager;
@@ -33,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +93,6 @@ public final class AppTestSupport {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, InterpttService.class), ptt.get().onBind(null));
         setStatic(NativeLocationManager.class, "sInstance", null);
-        HostGeocoder.sAddress = null;
         ServiceController<NativeLocationService> location = Robolectric.buildService(NativeLocationService.class).create();
         SERVICES.put(NativeLocationService.class.getName(), location);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NativeLocationService.class),
@@ -304,6 +310,21 @@ public final class AppTestSupport {
                 collectAll(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    /** From the launcher, with the policy agreed, to the login screen (nothing stored). */
+    public static LoginActivity openLogin() {
+        newProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return next(LoginActivity.class);
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the home screen. */
+    public static MCMainActivity login(String account, String password) {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_psd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(MCMainActivity.class);
     }
 
     /** Draws each window into target/screenshots/name-N.png. */
