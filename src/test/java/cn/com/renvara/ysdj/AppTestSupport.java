@@ -64,6 +64,9 @@ public final class AppTestSupport {
     /** A new process: no service yet, and the PTT SDK's service bound in process when asked for. */
     public static void newProcess() {
         server();
+        // a new process holds no earlier click: ButterKnife's and the app's double-click guards are static
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        setStatic(cn.com.renvara.ysdj.utils.CommonUtils.class, "sClicked", false);
         for (ServiceController<? extends Service> c : SERVICES.values()) {
             c.destroy();
         }
@@ -191,6 +194,16 @@ public final class AppTestSupport {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + file.getPath());
+        }
+    }
+
+    public static void setStatic(Class<?> owner, String name, Object value) {
+        try {
+            Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

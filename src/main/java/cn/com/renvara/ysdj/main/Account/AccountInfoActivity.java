@@ -199,6 +199,7 @@ public class AccountInfoActivity extends XActivity<AccountPresenter> implements 
     private void takePhoto() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(PictureGlideEngine.getInstance())
                 .enableCrop(true)
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
@@ -210,6 +211,7 @@ public class AccountInfoActivity extends XActivity<AccountPresenter> implements 
     private void pickPhoto() {
         PictureSelector.create(AccountInfoActivity.this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(PictureGlideEngine.getInstance())
                 .selectionMode(PictureConfig.SINGLE)
                 .imageSpanCount(3)
                 .enableCrop(true)
@@ -306,8 +308,8 @@ public class AccountInfoActivity extends XActivity<AccountPresenter> implements 
             int yTopLeft = (scaledHeight - edgeLength) / 2;
 
             try {
-                Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
-                if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
+                result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
+                if (scaledBitmap != null && scaledBitmap != result && !scaledBitmap.isRecycled()) {
                     scaledBitmap.recycle();
                 }
             } catch (Exception e) {

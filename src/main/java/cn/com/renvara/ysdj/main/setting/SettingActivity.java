@@ -143,7 +143,6 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
 
     @Override
     protected void onBindView(@Nullable Bundle savedInstanceState) {
-        super.onBindView(savedInstanceState);
         initView();
         initTopBar();
     }
