@@ -86,6 +86,9 @@ public final class AppTestSupport {
     public static void newProcess() {
         server();
         endProcess();
+        // a new process holds no earlier click: ButterKnife's and the app's double-click guards are static
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        setStatic(cn.com.renvara.ysdj.utils.CommonUtils.class, "sClicked", false);
         setField(PttServiceManager.getInstance(), "mPttService", null);
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<InterpttService> ptt = Robolectric.buildService(InterpttService.class).create();
