@@ -33,4 +33,8 @@ public class SharedPreferencesUtil {
     public static int getInt(Context context, String key, int defValue) {
         return sp(context).getInt(key, defValue);
     }
+
+    public static void setInt(Context context, String key, int value) {
+        sp(context).edit().putInt(key, value).apply();
+    }
 }
