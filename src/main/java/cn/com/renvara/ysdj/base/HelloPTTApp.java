@@ -11,12 +11,16 @@ import cn.com.renvara.ysdj.main.ActivityLifeManager;
 import com.blankj.utilcode.util.Utils;
 import com.core.XApp;
 import com.core.config.ConfigKeys;
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 
 /**
  * The Application: sets up XApp (context, handler, server host, exit event), the activity tracker
- * and the device's side keys.
+ * the device's side keys and the audio-content service.
  */
 public class HelloPTTApp extends Application {
+
+    /** The app's secret for the audio-content service. */
+    private static final String XM_APP_SECRET = "ysdj";
 
     private static Handler sMainHandle = null;
 
@@ -37,5 +41,6 @@ public class HelloPTTApp extends Application {
         }).put(ConfigKeys.APP_IP, HttpConfig.HTTP_IP);
         registerActivityLifecycleCallbacks(ActivityLifeManager.getInstance());
         DeviceManager.getInstance().init();
+        CommonRequest.getInstanse().init(this, XM_APP_SECRET);
     }
 }

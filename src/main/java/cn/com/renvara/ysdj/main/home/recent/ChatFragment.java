@@ -506,6 +506,11 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
     }
 
     @Override
+    public void onChannelListNotify() {
+        initRecentData();
+    }
+
+    @Override
     public void connected() {
         if (tvDisconnected != null) {
             tvDisconnected.setVisibility(View.GONE);
