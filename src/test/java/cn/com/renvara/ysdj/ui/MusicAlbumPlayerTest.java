@@ -44,7 +44,7 @@ public class MusicAlbumPlayerTest {
         String shown = texts(music);
         assertTrue(shown, shown.contains("流行") && shown.contains("民谣"));
         assertTrue(shown, shown.contains("午后爵士") && shown.contains("古典入门十讲"));
-        assertTrue(shown, shown.contains("慢慢说") && shown.contains("凌晨两点"));
+        assertTrue(shown, shown.contains("慢慢说") && shown.contains("夜航船"));
         assertFalse(shown, shown.contains("城南民谣"));
         // "change" brings the tag's next six albums: the last two.
         music.findViewById(R.id.like_refresh).performClick();

@@ -84,6 +84,7 @@ public class RadioLibrarySearchTest {
     public void radiosOfATypeAndProvinceAreListedAndOnePlays() {
         View radio = homeTab(3).getView();
         radio.findViewById(R.id.iv_more).performClick();
+        AppTestSupport.waitUntil(() -> radio.findViewById(R.id.cl_more).isShown());
         radio.findViewById(R.id.ll_province).performClick();
         RadioTypeListActivity list = AppTestSupport.next(RadioTypeListActivity.class);
         View rows = list.findViewById(R.id.rv_like);
@@ -183,11 +184,11 @@ public class RadioLibrarySearchTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_hot_words).getVisibility());
 
-        ((EditText) search.findViewById(R.id.search_input)).setText("相声");
+        ((EditText) search.findViewById(R.id.search_input)).setText("爵士");
         search.findViewById(R.id.search_btn).performClick();
         View results = search.findViewById(R.id.rv_search_result);
         AppTestSupport.waitUntil(() -> results.isShown() && count(results) == 2);
         String shown = texts(results);
-        assertTrue(shown, shown.contains("单口相声精选") && shown.contains("笑谈古今"));
+        assertTrue(shown, shown.contains("午后爵士") && shown.contains("爵士简史"));
     }
 }

@@ -13,8 +13,6 @@ import cn.com.renvara.ysdj.ui.fragment.MCHomeFragment;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.robolectric.Robolectric;
-
 /** The audio screens' part of the tests: the home's audio pages and the texts a view shows. */
 final class XmTestSupport {
 
@@ -24,10 +22,10 @@ final class XmTestSupport {
     private XmTestSupport() {
     }
 
-    /** Opens the home screen, goes to its audio page and there to tab (1 listen, 2 music, 3 radio); returns that tab. */
+    /** Logs in, goes to the home's audio page and there to tab (1 listen, 2 music, 3 radio); returns that tab. */
     static Fragment homeTab(int tab) {
-        AppTestSupport.newProcess();
-        MCMainActivity main = Robolectric.buildActivity(MCMainActivity.class).setup().get();
+        AppTestSupport.login("1000001", "123456");
+        MCMainActivity main = AppTestSupport.next(MCMainActivity.class);
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(HOME_PAGE, false);
         MCHomeFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
