@@ -1,25 +1,45 @@
 package cn.com.renvara.ysdj;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.renvara.ysdj.http.HttpConfig;
+import cn.com.renvara.ysdj.main.MCMainActivity;
+import cn.com.renvara.ysdj.main.login.LoginActivity;
+import cn.com.renvara.ysdj.main.splash.SplashActivity;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 
+import com.core.location.NativeLocationManager;
+import com.core.location.NativeLocationService;
 import com.kylindev.pttlib.service.InterpttService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -61,19 +82,81 @@ public final class AppTestSupport {
         return sServer;
     }
 
-    /** A new process: no service yet, and the PTT SDK's service bound in process when asked for. */
+    /** A new process: no service yet, and the PTT SDK's and the location service bound in process when asked for. */
     public static void newProcess() {
         server();
-        for (ServiceController<? extends Service> c : SERVICES.values()) {
-            c.destroy();
-        }
-        SERVICES.clear();
+        endProcess();
+        // a new process holds no earlier click: ButterKnife's and the app's double-click guards are static
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        setStatic(cn.com.renvara.ysdj.utils.CommonUtils.class, "sClicked", false);
         setField(PttServiceManager.getInstance(), "mPttService", null);
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<InterpttService> ptt = Robolectric.buildService(InterpttService.class).create();
         SERVICES.put(InterpttService.class.getName(), ptt);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, InterpttService.class), ptt.get().onBind(null));
+        setStatic(NativeLocationManager.class, "sInstance", null);
+        ServiceController<NativeLocationService> location = Robolectric.buildService(NativeLocationService.class).create();
+        SERVICES.put(NativeLocationService.class.getName(), location);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NativeLocationService.class),
+                new ComponentName(app, NativeLocationService.class), location.get().onBind(null));
+    }
+
+    /**
+     * Puts this host at a place: both location providers report it (as the last known fix and to
+     * listeners) and the geocoder names it (see HostGeocoder; the test class needs
+     * {@code @Config(shadows = AppTestSupport.HostGeocoder.class)}).
+     */
+    public static void setLocation(double latitude, double longitude, String address) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HostGeocoder.sAddress = address;
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /** The host's geocoder: names every place with the address given to setLocation. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        static String sAddress;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            if (sAddress != null) {
+                Address address = new Address(Locale.CHINA);
+                address.setAddressLine(0, sAddress);
+                address.setLatitude(latitude);
+                address.setLongitude(longitude);
+                found.add(address);
+            }
+            return found;
+        }
+    }
+
+    /**
+     * Destroys the services of this process. A test whose app registered receivers (after a login)
+     * calls it in its @After: a later test's host no longer knows them.
+     */
+    public static void endProcess() {
+        for (ServiceController<? extends Service> c : SERVICES.values()) {
+            c.destroy();
+        }
+        SERVICES.clear();
     }
 
     /** Creates (once) and starts each service the app asked to start. */
@@ -175,6 +258,80 @@ public final class AppTestSupport {
         }
     }
 
+    /** Clicks the shown view with this text (or its clickable parent), in any window, dialogs included. */
+    public static void clickText(String text) {
+        for (View root : windows()) {
+            View found = find(root, text);
+            if (found != null) {
+                while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+                    found = (View) found.getParent();
+                }
+                found.performClick();
+                waitUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " on screen: " + screenText());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast, also when it shows a view of its own (utilcode's ToastUtils). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder sb = new StringBuilder();
+        collectAll(toast.getView(), sb);
+        return sb.toString().trim();
+    }
+
+    private static void collectAll(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAll(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** From the launcher, with the policy agreed, to the login screen (nothing stored). */
+    public static LoginActivity openLogin() {
+        newProcess();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return next(LoginActivity.class);
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the home screen. */
+    public static MCMainActivity login(String account, String password) {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_psd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(MCMainActivity.class);
+    }
+
     /** Draws each window into target/screenshots/name-N.png. */
     public static void screenshot(String name) throws Exception {
         File dir = new File("target/screenshots");
@@ -191,6 +348,16 @@ public final class AppTestSupport {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + file.getPath());
+        }
+    }
+
+    public static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
