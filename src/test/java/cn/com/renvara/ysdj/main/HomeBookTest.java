@@ -19,6 +19,7 @@ import cn.com.renvara.ysdj.main.talk.TalkActivity;
 import cn.com.renvara.ysdj.ui.activity.QrCodeActivity;
 import cn.com.renvara.ysdj.ui.fragment.MCPersonalFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeBookTest {
 
     private MCMainActivity home;
+
+    @After
+    public void end() {
+        AppTestSupport.endProcess();
+    }
 
     /** Logs in and opens the address book tab on its channel (0) or contact (1) page. */
     private View book(String account, int page) {
@@ -60,32 +66,10 @@ public class HomeBookTest {
         return sb.toString();
     }
 
-    /** Taps the shown view with this text (or its clickable parent), in the top-most window that has one. */
+    /** Taps the view with this text once it shows. */
     static void tap(String label) {
         AppTestSupport.waitUntil(() -> AppTestSupport.screenText().contains(label));
-        for (int w = AppTestSupport.windows().size() - 1; w >= 0; w--) {
-            View v = find(AppTestSupport.windows().get(w), label);
-            if (v != null) {
-                while (!v.isClickable()) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                return;
-            }
-        }
-    }
-
-    private static View find(View v, String label) {
-        if (v.isShown() && v instanceof TextView && label.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
-        }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        AppTestSupport.clickText(label);
     }
 
     /** Waits until the app starts an activity of this class (the screens of other issues are only started). */

@@ -18,12 +18,11 @@ import cn.com.renvara.ysdj.ui.fragment.RecentTalkFragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.kylindev.pttlib.service.InterpttService;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -40,10 +39,9 @@ public class HomeTest {
     private MCMainActivity home;
     private View recent;
 
-    @Before
-    public void newClock() {
-        // the double-tap guard remembers the last tap of an earlier test, made on another clock
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+    @After
+    public void end() {
+        AppTestSupport.endProcess();
     }
 
     /** Logs in as Li Na (channels Patrol Team 2001 and Night Shift 2003) with the given newest version. */
@@ -149,7 +147,8 @@ public class HomeTest {
         assertTrue(ptt().getVoiceOn());
         recent.findViewById(R.id.ivSound).performClick();
         AppTestSupport.waitUntil(() -> !ptt().getVoiceOn());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // a second tap within half a second is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         recent.findViewById(R.id.right_layout).performClick();
         AppTestSupport.waitUntil(() -> AppTestSupport.screenText().contains("取消静音"));
         ListView menu = menu();
