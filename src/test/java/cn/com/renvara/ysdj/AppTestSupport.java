@@ -85,7 +85,15 @@ public final class AppTestSupport {
     /** A new process: no service yet, and the PTT SDK's and the location service bound in process when asked for. */
     public static void newProcess() {
         server();
-        endProcess();
+        // the last test's process died: its services get no onDestroy, but their bus subscriptions end
+        for (ServiceController<? extends Service> c : SERVICES.values()) {
+            if (c.get() instanceof com.core.net.disposable.IDisposable) {
+                ((com.core.net.disposable.IDisposable) c.get()).getDisposable().dispose();
+            }
+        }
+        SERVICES.clear();
+        // nor any stored value cached from the last one
+        ((Map<?, ?>) getStatic(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP")).clear();
         // a new process holds no earlier click: ButterKnife's and the app's double-click guards are static
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         setStatic(cn.com.renvara.ysdj.utils.CommonUtils.class, "sClicked", false);
@@ -178,12 +186,19 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper and started services until the condition holds (network replies come from other threads). */
+    /**
+     * Runs the main looper and started services until the condition holds (network replies come
+     * from other threads); the looper's clock moves on 100 ms a round, so delayed work runs too.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             startServices();
             shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -356,6 +371,16 @@ public final class AppTestSupport {
             Field f = cls.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Object getStatic(Class<?> cls, String name) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

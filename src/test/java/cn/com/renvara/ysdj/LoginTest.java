@@ -2,6 +2,7 @@ package cn.com.renvara.ysdj;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.com.renvara.ysdj.main.Forget.ForgetActivity;
 import cn.com.renvara.ysdj.main.MCMainActivity;
@@ -58,9 +59,11 @@ public class LoginTest {
     public void registerThenLogIn() {
         AccountServer server = AppTestSupport.server();
         LoginActivity login = AppTestSupport.openLogin();
+        String oldCaptcha = server.lastCaptcha();
         login.findViewById(R.id.tv_regiest).performClick();
         RegiestActivity reg = AppTestSupport.next(RegiestActivity.class);
-        AppTestSupport.waitUntil(() -> server.lastCaptcha() != null);
+        AppTestSupport.waitUntil(() -> !java.util.Objects.equals(server.lastCaptcha(), oldCaptcha)
+                && ((ImageView) reg.findViewById(R.id.btn_image_code)).getDrawable() != null);
         String phone = "13912345678";
         type(reg, R.id.et_account, phone);
         type(reg, R.id.et_image_code, server.lastCaptcha());
@@ -85,9 +88,11 @@ public class LoginTest {
         AccountServer server = AppTestSupport.server();
         server.addAccount("1000004", "13801000004", "123456", "Liu Yang");
         LoginActivity login = AppTestSupport.openLogin();
+        String oldCaptcha = server.lastCaptcha();
         login.findViewById(R.id.tv_forgot_psd).performClick();
         ForgetActivity forget = AppTestSupport.next(ForgetActivity.class);
-        AppTestSupport.waitUntil(() -> server.lastCaptcha() != null);
+        AppTestSupport.waitUntil(() -> !java.util.Objects.equals(server.lastCaptcha(), oldCaptcha)
+                && ((ImageView) forget.findViewById(R.id.btn_image_code)).getDrawable() != null);
         type(forget, R.id.et_account, "13801000004");
         type(forget, R.id.et_image_code, server.lastCaptcha());
         forget.findViewById(R.id.btn_verification_code).performClick();

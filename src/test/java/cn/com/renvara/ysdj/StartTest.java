@@ -1,7 +1,6 @@
 package cn.com.renvara.ysdj;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -40,7 +39,7 @@ public class StartTest {
         assertTrue(policy.isShowing());
         assertTrue(AppTestSupport.screenText().contains("用户协议及隐私政策"));
         policy.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(splash.isFinishing());
+        AppTestSupport.waitUntil(splash::isFinishing);
     }
 
     @Test
