@@ -97,6 +97,8 @@ public final class AppTestSupport {
         // a new process holds no earlier click: ButterKnife's and the app's double-click guards are static
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         setStatic(cn.com.renvara.ysdj.utils.CommonUtils.class, "sClicked", false);
+        // nor the event bus subscribers of its screens (an earlier test's screens are never destroyed)
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         setField(PttServiceManager.getInstance(), "mPttService", null);
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<InterpttService> ptt = Robolectric.buildService(InterpttService.class).create();

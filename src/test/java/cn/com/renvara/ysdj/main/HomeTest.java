@@ -114,31 +114,37 @@ public class HomeTest {
         assertTrue(AppTestSupport.screenText().contains("Li Na"));
     }
 
-    @Test
-    public void tappingAnotherSessionSwitchesChannel() {
-        open("1.0");
+    /** Sessions of both of Li Na's channels: Patrol Team, then Night Shift (the current one, listed first). */
+    private ViewGroup twoSessions() {
         talk();
         ptt().enterChannel(2003);
         AppTestSupport.waitUntil(() -> ptt().getCurrentChannel().id == 2003);
         talk();
         AppTestSupport.waitUntil(() -> rows() == 2);
-        // the current channel's session comes first
-        TextView first = recent.findViewById(R.id.main_recycler).findViewById(R.id.item_info_tv_name);
-        assertTrue(first.getText().toString().startsWith("Night Shift"));
-        ((ViewGroup) recent.findViewById(R.id.main_recycler)).getChildAt(1).performClick();
+        ViewGroup list = recent.findViewById(R.id.main_recycler);
+        assertTrue(((TextView) list.findViewById(R.id.item_info_tv_name)).getText().toString().startsWith("Night Shift"));
+        return list;
+    }
+
+    @Test
+    public void tappingAnotherSessionSwitchesChannel() {
+        open("1.0");
+        twoSessions().getChildAt(1).performClick();
         AppTestSupport.waitUntil(() -> ptt().getCurrentChannel().id == 2001);
     }
 
     @Test
     public void swipeDeleteRemovesSession() {
         open("1.0");
-        talk();
-        AppTestSupport.waitUntil(() -> rows() == 1);
-        ViewGroup row = (ViewGroup) ((ViewGroup) recent.findViewById(R.id.main_recycler)).getChildAt(0);
-        ViewGroup rightMenu = (ViewGroup) row.getChildAt(1);
+        ViewGroup list = twoSessions();
+        // the first session shows its two online members; the row menu still deletes its own session
+        list.findViewById(R.id.item_info_iv_icon).performClick();
+        AppTestSupport.waitUntil(() -> rows() == 4);
+        ViewGroup rightMenu = (ViewGroup) ((ViewGroup) list.getChildAt(3)).getChildAt(1);
         assertEquals("删除", ((TextView) rightMenu.getChildAt(0)).getText().toString());
         rightMenu.getChildAt(0).performClick();
-        AppTestSupport.waitUntil(() -> rows() == 0);
+        AppTestSupport.waitUntil(() -> rows() == 3);
+        assertFalse(HomeBookTest.text(list).contains("Patrol Team("));
     }
 
     @Test

@@ -481,7 +481,7 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
             public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 Log.e("onItemClick", position + "");
                 menuBridge.closeMenu();
-                DataBean dataBean = rcListData.get(position);
+                DataBean dataBean = rcListData.get(mAdapters.parentItemPosition(position));
                 MessageEntity messageEntity = new MessageEntity(dataBean.getMessageId(), dataBean.getTalkUId(),
                         dataBean.getcId(), dataBean.getTalkUNick(), dataBean.getLastTalkTime(),
                         dataBean.isSend(), dataBean.isTemporary(), dataBean.getMembers(), dataBean.getuIds());
