@@ -721,6 +721,29 @@ public class InterpttService extends Service {
         serve(this::stopTalking);
     }
 
+    /**
+     * Another client of the server talks in one of its channels (from the press to the release
+     * with talking false): the server tells this user, as a member of that channel, and keeps the
+     * voice record.
+     */
+    void remoteTalk(final int userId, final int channelId, final boolean talking) {
+        serve(() -> {
+            PttServer.Room room = mServer.room(channelId);
+            PttServer.Account a = mServer.accounts.get(userId);
+            if (!online() || room == null || a == null || a.online == null
+                    || !room.members.contains(userId) || !room.members.contains(mUser.iId)) {
+                return;
+            }
+            final User talker = a.online;
+            talker.setChannel(room.channel);
+            if (!talking) {
+                room.records.add(new ChatMessageBean(channelId, userId, talker.nick,
+                        System.currentTimeMillis(), new byte[FRAME_BYTES]));
+            }
+            tell(o -> o.onUserTalkingChanged(talker, talking));
+        });
+    }
+
     /** Ends the current user's talk and stores it as a voice record of the channel. */
     private void stopTalking() {
         if (mMicState != MicState.MIC_TALKING || mTalkingUser == null) {
