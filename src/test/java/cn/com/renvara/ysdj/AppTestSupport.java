@@ -47,9 +47,18 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The account server stand-in on the host the app's setting names, started once a run. */
+    /**
+     * The account server stand-in on the host the app's setting names, started once a run. Test
+     * classes of another Robolectric set-up (e.g. native graphics) load this class again: the
+     * latest to ask takes the ports over, stopping the one started before.
+     */
     public static synchronized AccountServer server() {
-        if (sServer == null) {
+        java.util.Properties global = System.getProperties();
+        if (sServer == null || global.get("ysdj.accountserver.owner") != AppTestSupport.class) {
+            Object stopOther = global.get("ysdj.accountserver.stop");
+            if (stopOther instanceof Runnable) {
+                ((Runnable) stopOther).run();
+            }
             try {
                 sServer = new AccountServer(HttpConfig.HTTP_IP);
                 sServer.loadUsers("stubs/res/raw/pttlib_users.json");
@@ -57,6 +66,9 @@ public final class AppTestSupport {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            final AccountServer mine = sServer;
+            global.put("ysdj.accountserver.stop", (Runnable) mine::stop);
+            global.put("ysdj.accountserver.owner", AppTestSupport.class);
         }
         return sServer;
     }
@@ -69,6 +81,9 @@ public final class AppTestSupport {
         }
         SERVICES.clear();
         setField(PttServiceManager.getInstance(), "mPttService", null);
+        // fresh class state, as in a new process: the tap guards of CommonUtils and ButterKnife
+        setStaticField(cn.com.renvara.ysdj.utils.CommonUtils.class, "sClicked", false);
+        setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<InterpttService> ptt = Robolectric.buildService(InterpttService.class).create();
         SERVICES.put(InterpttService.class.getName(), ptt);
@@ -175,6 +190,32 @@ public final class AppTestSupport {
         }
     }
 
+    /** The text of the latest toast: a plain toast's, or the texts of a toast's own view. */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            StringBuilder sb = new StringBuilder();
+            collectAll(toast.getView(), sb);
+            text = sb.toString().trim();
+        }
+        return text;
+    }
+
+    private static void collectAll(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAll(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
     /** Draws each window into target/screenshots/name-N.png. */
     public static void screenshot(String name) throws Exception {
         File dir = new File("target/screenshots");
@@ -206,6 +247,16 @@ public final class AppTestSupport {
         waitUntil(() -> PttServiceManager.getInstance().getPttService().getConnectionState() == InterpttService.ConnState.CONNECTION_STATE_CONNECTED
                 && !cn.com.renvara.ysdj.main.login.LoginManager.getToken().isEmpty());
         return login;
+    }
+
+    public static void setStaticField(Class<?> cls, String name, Object value) {
+        try {
+            Field f = cls.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void setField(Object target, String name, Object value) {

@@ -1,0 +1,237 @@
+package cn.com.renvara.ysdj.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.renvara.ysdj.AppTestSupport;
+import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.data.GetUserInfoResult;
+import cn.com.renvara.ysdj.data.MemberQr;
+import cn.com.renvara.ysdj.http.HttpHelper;
+import cn.com.renvara.ysdj.main.add.AddChannelActivity;
+import cn.com.renvara.ysdj.main.join.JoinChanneActivity;
+import cn.com.renvara.ysdj.main.login.LoginManager;
+import cn.com.renvara.ysdj.service.PttServiceManager;
+import cn.com.renvara.ysdj.utils.CodeCreator;
+import cn.com.renvara.ysdj.utils.SaveBitmapUtil;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
+
+import com.core.net.callback.ApiCallback;
+import com.core.util.gson.GsonUtil;
+import com.kylindev.pttlib.service.InterpttService;
+import com.kylindev.pttlib.service.model.Channel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 18 and 19: my QR code (shown, saved), and scanning a picture of a code from the gallery
+ * (the camera preview stays empty here) to join a channel or ask a member to be a contact.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrCodeTest {
+
+    private static InterpttService login(String account) {
+        AppTestSupport.login(account, "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return PttServiceManager.getInstance().getPttService();
+    }
+
+    /** Opens my QR code screen with my profile, as the personal page does. */
+    private static QrCodeActivity openMyQrCode() {
+        GetUserInfoResult[] got = new GetUserInfoResult[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("token", LoginManager.getToken());
+        HttpHelper.getUserInfo(params, new ApiCallback<GetUserInfoResult>() {
+            @Override
+            protected void onSuccess(GetUserInfoResult result) {
+                got[0] = result;
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+            }
+        });
+        AppTestSupport.waitUntil(() -> got[0] != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
+                .putExtra("userInfo", got[0].getData());
+        return Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+    }
+
+    /** Clicks the shown text, in any window (activity, dialog, popup), or the row holding it. */
+    private static void tap(String text) {
+        for (View root : AppTestSupport.windows()) {
+            View v = find(root, text);
+            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v != null) {
+                v.performClick();
+                AppTestSupport.waitUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " on " + AppTestSupport.screenText());
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens my code's menu and saves the code; the path of the saved picture. */
+    private static String saveMyQrCode(QrCodeActivity qr) {
+        File dir = qr.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        qr.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
+        tap("保存图片");
+        assertEquals("已保存图片到相册", AppTestSupport.toastText());
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        return saved[0].getPath();
+    }
+
+    /**
+     * In the scanner the caller started for a result: "album", the picture chosen in the picker,
+     * then the scanner's decoded result handed back to the caller.
+     */
+    private static void scanPicture(Activity caller, String picture) {
+        ShadowActivity.IntentForResult toScanner = startedForResult(caller, ScannerActivity.class);
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, toScanner.intent).setup().get();
+        scanner.findViewById(R.id.albumLayout).performClick();
+        ShadowActivity.IntentForResult toPicker = startedForResult(scanner, BGAPhotoPickerActivity.class);
+        BGAPhotoPickerActivity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, toPicker.intent).setup().get();
+        ListView photos = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < photos.getCount(); i++) {
+            if (picture.equals(photos.getItemAtPosition(i))) {
+                photos.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(scanner).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(scanner.isFinishing());
+        shadowOf(caller).receiveResult(toScanner.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        AppTestSupport.waitUntil(() -> true);
+    }
+
+    private static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> cls) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        } while (!cls.getName().equals(started.intent.getComponent().getClassName()));
+        return started;
+    }
+
+    /** A picture of a QR code with this content, in the gallery folder the picker lists. */
+    private static String pictureOf(String content) {
+        Bitmap code = CodeCreator.createQRCode(content, 400, 400, null);
+        return SaveBitmapUtil.saveImageToGallery(RuntimeEnvironment.getApplication(), code);
+    }
+
+    private static AddChannelActivity scanFromAddChannel() {
+        AddChannelActivity add = Robolectric.buildActivity(AddChannelActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = add.findViewById(R.id.add_channel_ac_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return add;
+    }
+
+    @Test
+    public void myQrCodeShowsAndSavesMyMemberData() {
+        login("1000003");
+        QrCodeActivity qr = openMyQrCode();
+        assertTrue(AppTestSupport.screenText().contains("我的二维码"));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrIvQr)).getDrawable()).getBitmap();
+        String content = QRCodeDecoder.syncDecodeQRCode(shown);
+        assertTrue(content.startsWith("scanner_member"));
+        MemberQr me = GsonUtil.GsonToBean(content.substring("scanner_member".length()), MemberQr.class);
+        assertEquals("1000003", me.getId());
+        assertEquals("13801000003", me.getPhone());
+        assertEquals(content, QRCodeDecoder.syncDecodeQRCode(saveMyQrCode(qr)));
+    }
+
+    @Test
+    public void scanningChannelCodeJoinsTheChannel() {
+        // Yang Min's channel 2002, as its details screen draws it
+        InterpttService ptt = login("1000006");
+        Channel warehouse = ptt.getChannelList().get(0);
+        assertEquals(2002, warehouse.id);
+        String picture = pictureOf("scanner_channel" + GsonUtil.GsonString(warehouse));
+
+        ptt = login("1000001");
+        AddChannelActivity add = scanFromAddChannel();
+        scanPicture(add, picture);
+        JoinChanneActivity join = AppTestSupport.next(JoinChanneActivity.class);
+        assertTrue(AppTestSupport.screenText().contains("Warehouse\n频道ID\n2002"));
+        join.findViewById(R.id.channel_detail_tv_add).performClick();
+        InterpttService service = ptt;
+        AppTestSupport.waitUntil(() -> service.getSortedChannelMap().containsKey(2002));
+    }
+
+    @Test
+    public void scanningMemberCodeSendsContactRequest() {
+        login("1000006");
+        String yangMinsCode = saveMyQrCode(openMyQrCode());
+
+        login("1000001");
+        QrCodeActivity qr = openMyQrCode();
+        qr.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
+        tap("扫描二维码");
+        scanPicture(qr, yangMinsCode);
+        assertTrue(AppTestSupport.screenText().contains("Yang Min"));
+        tap("加为好友");
+        tap("确定");
+
+        InterpttService ptt = login("1000006");
+        AppTestSupport.waitUntil(() -> ptt.getPendingContacts().containsKey(1000001));
+    }
+
+    @Test
+    public void codeOfNeitherKindIsRefused() {
+        login("1000001");
+        String picture = pictureOf("https://example.com/not-ours");
+        AddChannelActivity add = scanFromAddChannel();
+        scanPicture(add, picture);
+        assertEquals("非有说二维码", AppTestSupport.toastText());
+        assertFalse(add.isFinishing());
+    }
+}
