@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
@@ -85,45 +84,11 @@ public class QrCodeTest {
         return Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
     }
 
-    /** Clicks the shown text, in any window (activity, dialog, popup), or the row holding it. */
-    private static void tap(String text) {
-        for (View root : AppTestSupport.windows()) {
-            View v = find(root, text);
-            while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
-                v = (View) v.getParent();
-            }
-            if (v != null) {
-                v.performClick();
-                AppTestSupport.waitUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " on " + AppTestSupport.screenText());
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens my code's menu and saves the code; the path of the saved picture. */
     private static String saveMyQrCode(QrCodeActivity qr) {
         File dir = qr.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
         qr.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
-        tap("保存图片");
+        AppTestSupport.clickText("保存图片");
         assertEquals("已保存图片到相册", AppTestSupport.toastText());
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
@@ -215,11 +180,11 @@ public class QrCodeTest {
         login("1000001");
         QrCodeActivity qr = openMyQrCode();
         qr.findViewById(R.id.qmui_dialog_edit_right_icon).performClick();
-        tap("扫描二维码");
+        AppTestSupport.clickText("扫描二维码");
         scanPicture(qr, yangMinsCode);
         assertTrue(AppTestSupport.screenText().contains("Yang Min"));
-        tap("加为好友");
-        tap("确定");
+        AppTestSupport.clickText("加为好友");
+        AppTestSupport.clickText("确定");
 
         InterpttService ptt = login("1000006");
         AppTestSupport.waitUntil(() -> ptt.getPendingContacts().containsKey(1000001));
