@@ -63,12 +63,7 @@ public class ScannerActivity extends F4BaseActivity implements QRCodeView.Delega
                 break;
             case R.id.albumLayout:
                 // Only one photo can be chosen, so onActivityResult reads just index 0.
-                startActivityForResult(new BGAPhotoPickerActivity.IntentBuilder(this)
-                                .cameraFileDir(null)
-                                .maxChooseCount(1)
-                                .selectedPhotos(null)
-                                .pauseOnScroll(false)
-                                .build(),
+                startActivityForResult(BGAPhotoPickerActivity.newIntent(this, null, 1, null, false),
                         REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY);
                 break;
         }
@@ -172,7 +167,7 @@ public class ScannerActivity extends F4BaseActivity implements QRCodeView.Delega
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY) {
             // This runs only on RESULT_OK from the gallery request, where exactly one photo was
             // allowed.
-            final String picturePath = BGAPhotoPickerActivity.getSelectedPhotos(data).get(0);
+            final String picturePath = BGAPhotoPickerActivity.getSelectedImages(data).get(0);
             onScanQRCodeSuccess(QRCodeDecoder.syncDecodeQRCode(picturePath));
         }
 

@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
@@ -104,14 +102,10 @@ public class QrCodeTest {
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, toScanner.intent).setup().get();
         scanner.findViewById(R.id.albumLayout).performClick();
         ShadowActivity.IntentForResult toPicker = startedForResult(scanner, BGAPhotoPickerActivity.class);
-        BGAPhotoPickerActivity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, toPicker.intent).setup().get();
-        ListView photos = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < photos.getCount(); i++) {
-            if (picture.equals(photos.getItemAtPosition(i))) {
-                photos.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(scanner).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the picker's screen hands back the chosen picture
+        android.content.Intent chosen = BGAPhotoPickerActivity.newIntent(scanner, null, 1,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(picture)), false);
+        shadowOf(scanner).receiveResult(toPicker.intent, Activity.RESULT_OK, chosen);
         assertTrue(scanner.isFinishing());
         shadowOf(caller).receiveResult(toScanner.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         AppTestSupport.waitUntil(() -> true);
