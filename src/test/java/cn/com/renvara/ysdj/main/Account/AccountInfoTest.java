@@ -2,26 +2,33 @@ package cn.com.renvara.ysdj.main.Account;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.service.PttServiceManager;
+import cn.com.renvara.ysdj.ui.fragment.MCPersonalFragment;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,18 +52,23 @@ public class AccountInfoTest {
     private static final String ACCOUNT = "2001101";
 
     private AccountServer server;
+    private MCMainActivity home;
     private AccountInfoActivity screen;
 
+    /** Logs in, then opens the account screen from the profile tab's avatar. */
     @Before
     public void logIn() {
         server = AppTestSupport.server();
         server.addAccount(ACCOUNT, "13820011101", "123456", "Set Tester");
-        AppTestSupport.login(ACCOUNT, "123456");
-        screen = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        home = AppTestSupport.login(ACCOUNT, "123456");
+        home.findViewById(R.id.at_personal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile().findViewById(R.id.iv_avatar).performClick();
+        screen = AppTestSupport.next(AccountInfoActivity.class);
     }
 
     @Test
-    public void newNicknameReachesServerAndPtt() {
+    public void newNicknameReachesServerAndPttAndShowsOnProfileTab() {
         String before = PttServiceManager.getInstance().getPttService().getCurrentUser().nick;
         EditText edit = nicknameDialogEdit();
         assertEquals(before, edit.getText().toString());
@@ -65,6 +77,14 @@ public class AccountInfoTest {
         AppTestSupport.waitUntil(() -> "Night Owl".equals(server.nickname(ACCOUNT))
                 && "Night Owl".equals(PttServiceManager.getInstance().getPttService().getCurrentUser().nick));
         assertEquals("Night Owl", ((TextView) screen.findViewById(R.id.tvName)).getText().toString());
+
+        // back on the home screen, the profile tab reloads the profile
+        screen.finish();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(home);
+        host.callActivityOnResume(home);
+        TextView shown = profile().findViewById(R.id.tv_nickname);
+        AppTestSupport.waitUntil(() -> "Night Owl".equals(shown.getText().toString()));
     }
 
     @Test
@@ -73,7 +93,7 @@ public class AccountInfoTest {
         ok();
         AppTestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Set Tester", server.nickname(ACCOUNT));
-        assertEquals("", ((TextView) screen.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Set Tester", ((TextView) screen.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
@@ -109,6 +129,15 @@ public class AccountInfoTest {
         assertNotNull(avatar);
         assertEquals(180, avatar.getWidth());
         assertEquals(180, avatar.getHeight());
+    }
+
+    private View profile() {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MCPersonalFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no profile tab");
     }
 
     private EditText nicknameDialogEdit() {

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -68,8 +67,8 @@ public class SettingTest {
         click(R.id.setting_ac_rl_set_pwd);
         edit().setText("newpass88");
         ok();
-        AppTestSupport.waitUntil(() -> server.checkPassword(ACCOUNT, "newpass88"));
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.waitUntil(() -> "密码修改成功".equals(AppTestSupport.toastText()));
+        assertTrue(server.checkPassword(ACCOUNT, "newpass88"));
 
         click(R.id.tvOutLogin);
         CompoundButton autoLogin = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_check_box);

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import accountserver.AccountServer;
 
@@ -40,7 +39,7 @@ public class FeedbackTest {
         text.setText("对讲时偶尔有杂音");
         feedback.findViewById(R.id.feed_back_btn).performClick();
         AppTestSupport.waitUntil(() -> text.length() == 0);
-        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功，感谢您的反馈", AppTestSupport.toastText());
         assertEquals("对讲时偶尔有杂音", server.feedback().get(server.feedback().size() - 1));
     }
 
@@ -48,7 +47,7 @@ public class FeedbackTest {
     public void emptyFeedbackIsRefused() {
         int sent = server.feedback().size();
         feedback.findViewById(R.id.feed_back_btn).performClick();
-        assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入内容！", AppTestSupport.toastText());
         assertEquals(sent, server.feedback().size());
     }
 
