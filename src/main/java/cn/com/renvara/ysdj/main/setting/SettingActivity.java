@@ -128,7 +128,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
 
     @Override
     protected SettingPresenter createPresenter() {
-        return new SettingPresenter(this);
+        return new SettingPresenter(this, this);
     }
 
     @Override

@@ -85,6 +85,16 @@ public class SettingTest {
     }
 
     @Test
+    public void newNicknameReachesServer() {
+        click(R.id.setting_ac_rl_set_acc);
+        assertEquals(PttServiceManager.getInstance().getPttService().getCurrentUser().nick, edit().getText().toString());
+        edit().setText("Night Owl");
+        ok();
+        AppTestSupport.waitUntil(() -> "昵称修改成功".equals(AppTestSupport.toastText()));
+        assertEquals("Night Owl", server.nickname(ACCOUNT));
+    }
+
+    @Test
     public void pttKeyFloatWindowAutoStartAndChannelJump() {
         InterpttService ptt = PttServiceManager.getInstance().getPttService();
         click(R.id.setting_ac_rl_set_ptt_code);
