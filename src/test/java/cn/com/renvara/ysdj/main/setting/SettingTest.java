@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -68,8 +67,8 @@ public class SettingTest {
         click(R.id.setting_ac_rl_set_pwd);
         edit().setText("newpass88");
         ok();
-        AppTestSupport.waitUntil(() -> server.checkPassword(ACCOUNT, "newpass88"));
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.waitUntil(() -> "密码修改成功".equals(AppTestSupport.toastText()));
+        assertTrue(server.checkPassword(ACCOUNT, "newpass88"));
 
         click(R.id.tvOutLogin);
         CompoundButton autoLogin = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_check_box);
@@ -83,6 +82,16 @@ public class SettingTest {
 
         AppTestSupport.newProcess();
         assertNotNull(AppTestSupport.login(ACCOUNT, "newpass88"));
+    }
+
+    @Test
+    public void newNicknameReachesServer() {
+        click(R.id.setting_ac_rl_set_acc);
+        assertEquals(PttServiceManager.getInstance().getPttService().getCurrentUser().nick, edit().getText().toString());
+        edit().setText("Night Owl");
+        ok();
+        AppTestSupport.waitUntil(() -> "昵称修改成功".equals(AppTestSupport.toastText()));
+        assertEquals("Night Owl", server.nickname(ACCOUNT));
     }
 
     @Test
