@@ -18,11 +18,11 @@ import cn.com.renvara.ysdj.ui.fragment.RecentTalkFragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.kylindev.pttlib.service.InterpttService;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -33,15 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: the home screen and its recent-talk tab (jobs 6, 7, 8, 37). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
 public class HomeTest {
 
     private MCMainActivity home;
     private View recent;
 
-    @Before
-    public void newClock() {
-        // the double-tap guard remembers the last tap of an earlier test, made on another clock
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+    @After
+    public void end() {
+        AppTestSupport.endProcess();
     }
 
     /** Logs in as Li Na (channels Patrol Team 2001 and Night Shift 2003) with the given newest version. */
@@ -147,7 +147,8 @@ public class HomeTest {
         assertTrue(ptt().getVoiceOn());
         recent.findViewById(R.id.ivSound).performClick();
         AppTestSupport.waitUntil(() -> !ptt().getVoiceOn());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // a second tap within half a second is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         recent.findViewById(R.id.right_layout).performClick();
         AppTestSupport.waitUntil(() -> AppTestSupport.screenText().contains("取消静音"));
         ListView menu = menu();
