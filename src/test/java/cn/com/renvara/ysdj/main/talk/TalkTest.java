@@ -1,0 +1,129 @@
+package cn.com.renvara.ysdj.main.talk;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.com.renvara.ysdj.AppTestSupport;
+import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.service.PttServiceManager;
+
+import com.kylindev.pttlib.service.BaseServiceObserver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The talk screen: a channel's chat history, sending text, talking, replay, one-to-one calls. */
+@RunWith(RobolectricTestRunner.class)
+public class TalkTest {
+
+    public static TalkActivity open(Activity from, int channelId, String name) {
+        TalkActivity.start(from, channelId, name, 0);
+        return AppTestSupport.next(TalkActivity.class);
+    }
+
+    /** The texts shown inside one screen (or dialog) view. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.isShown() && v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        } else if (v.isShown() && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String text(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    /** Types into the edit dialog the last tap opened and confirms it. */
+    public static void answer(String input) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et_contact)).setText(input);
+        dialog.findViewById(R.id.dialog_bt_ok).performClick();
+        AppTestSupport.waitUntil(() -> true);
+    }
+
+    /** Holds the chat's talk button for two seconds. */
+    public static void talk(TalkActivity talk) {
+        talk.findViewById(R.id.voice_iv).performClick();
+        View button = talk.findViewById(R.id.btnAudio);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppTestSupport.waitUntil(() -> text(talk).contains("3s"));
+    }
+
+    @Test
+    public void sentTextAndTalkShowInTheHistoryInOrder() {
+        Activity home = AppTestSupport.login("1000001", "123456");
+        TalkActivity talk = open(home, 2001, "Patrol Team");
+        assertTrue(text(talk).contains("Patrol Team#2001"));
+        ((EditText) talk.findViewById(R.id.message_fm_et_content)).setText("Meet at gate 3");
+        talk.findViewById(R.id.message_fm_iv_send).performClick();
+        talk(talk);
+        talk.finish();
+
+        TalkActivity again = open(home, 2001, "Patrol Team");
+        AppTestSupport.waitUntil(() -> text(again).contains("Meet at gate 3"));
+        String shown = text(again);
+        assertTrue(shown, shown.indexOf("Meet at gate 3") < shown.indexOf("3s"));
+        assertTrue(shown.contains("Zhang Wei"));
+    }
+
+    @Test
+    public void tappingAVoiceRecordReplaysIt() {
+        Activity home = AppTestSupport.login("1000001", "123456");
+        TalkActivity talk = open(home, 2001, "Patrol Team");
+        talk(talk);
+        List<Integer> played = new ArrayList<>();
+        PttServiceManager.getInstance().getPttService().registerObserver(new BaseServiceObserver() {
+            @Override
+            public void onPlaybackChanged(int channelId, int streamId, boolean playing) {
+                if (playing) {
+                    played.add(channelId);
+                }
+            }
+        });
+        android.support.v7.widget.RecyclerView list = talk.findViewById(R.id.message_fm_rv);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        AppTestSupport.waitUntil(() -> !played.isEmpty());
+        assertEquals(2001, (int) played.get(0));
+    }
+
+    @Test
+    public void emptyTextIsNotSent() {
+        Activity home = AppTestSupport.login("1000001", "123456");
+        TalkActivity talk = open(home, 2001, "Patrol Team");
+        talk.findViewById(R.id.message_fm_iv_send).performClick();
+        AppTestSupport.waitUntil(() -> true);
+        android.support.v7.widget.RecyclerView list = talk.findViewById(R.id.message_fm_rv);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void oneToOneCallTalksInATemporaryChannelOfBothUsers() {
+        Activity home = AppTestSupport.login("1000001", "123456");
+        TalkActivity.start(home, "1000002", "Li Na");
+        TalkActivity talk = AppTestSupport.next(TalkActivity.class);
+        AppTestSupport.waitUntil(() -> text(talk).contains("Zhang Wei,Li Na#"));
+    }
+}
