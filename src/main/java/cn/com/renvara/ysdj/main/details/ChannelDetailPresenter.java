@@ -31,6 +31,13 @@ public class ChannelDetailPresenter extends PttServicePresenter<ChannelDetailVie
             }
         }
 
+        // A rename, new password or visibility comes back as an update; the view takes it as it
+        // takes an added channel.
+        @Override
+        public void onChannelUpdated(Channel channel) throws RemoteException {
+            onChannelAdded(channel);
+        }
+
         @Override
         public void onMembersGot(int cId, String str) throws RemoteException {
             final List<MemberInfo> members = new ArrayList<>();

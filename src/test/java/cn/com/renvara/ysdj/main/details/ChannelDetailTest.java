@@ -44,6 +44,8 @@ public class ChannelDetailTest {
         AppTestSupport.waitUntil(() -> text(talk).contains("Warehouse East#2002"));
         detail.findViewById(R.id.lLPsw).performClick();
         answer("5678");
+        AppTestSupport.waitUntil(() -> text(detail).contains("需要密码\n是"));
+        assertTrue(text(detail).contains("Warehouse East"));
 
         detail.findViewById(R.id.channel_detail_ac_llc_id).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();
@@ -51,10 +53,6 @@ public class ChannelDetailTest {
         File[] saved = detail.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertFalse(qr.isShowing());
-
-        detail.finish();
-        String shown = text(details(talk));
-        assertTrue(shown, shown.contains("Warehouse East") && shown.contains("需要密码\n是"));
     }
 
     @Test

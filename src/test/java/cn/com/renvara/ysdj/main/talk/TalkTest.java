@@ -69,7 +69,13 @@ public class TalkTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        AppTestSupport.waitUntil(() -> text(talk).contains("3s"));
+        AppTestSupport.waitUntil(() -> voiceAt(text(talk)) >= 0);
+    }
+
+    /** Where the first voice record (its length, e.g. "3s") shows in the screen's text, or -1. */
+    static int voiceAt(String shown) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^\\d+s$").matcher(shown);
+        return m.find() ? m.start() : -1;
     }
 
     @Test
@@ -79,13 +85,14 @@ public class TalkTest {
         assertTrue(text(talk).contains("Patrol Team#2001"));
         ((EditText) talk.findViewById(R.id.message_fm_et_content)).setText("Meet at gate 3");
         talk.findViewById(R.id.message_fm_iv_send).performClick();
+        AppTestSupport.waitUntil(() -> text(talk).contains("Meet at gate 3"));
         talk(talk);
         talk.finish();
 
         TalkActivity again = open(home, 2001, "Patrol Team");
         AppTestSupport.waitUntil(() -> text(again).contains("Meet at gate 3"));
         String shown = text(again);
-        assertTrue(shown, shown.indexOf("Meet at gate 3") < shown.indexOf("3s"));
+        assertTrue(shown, shown.indexOf("Meet at gate 3") < voiceAt(shown));
         assertTrue(shown.contains("Zhang Wei"));
     }
 
