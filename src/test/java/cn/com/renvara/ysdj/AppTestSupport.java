@@ -68,9 +68,18 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The account server stand-in on the host the app's setting names, started once a run. */
+    /**
+     * The account server stand-in on the host the app's setting names, started once a run. Test
+     * classes of another Robolectric set-up (e.g. native graphics) load this class again: the
+     * latest to ask takes the ports over, stopping the one started before.
+     */
     public static synchronized AccountServer server() {
-        if (sServer == null) {
+        java.util.Properties global = System.getProperties();
+        if (sServer == null || global.get("ysdj.accountserver.owner") != AppTestSupport.class) {
+            Object stopOther = global.get("ysdj.accountserver.stop");
+            if (stopOther instanceof Runnable) {
+                ((Runnable) stopOther).run();
+            }
             try {
                 sServer = new AccountServer(HttpConfig.HTTP_IP);
                 sServer.loadUsers("stubs/res/raw/pttlib_users.json");
@@ -78,6 +87,9 @@ public final class AppTestSupport {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            final AccountServer mine = sServer;
+            global.put("ysdj.accountserver.stop", (Runnable) mine::stop);
+            global.put("ysdj.accountserver.owner", AppTestSupport.class);
         }
         return sServer;
     }
