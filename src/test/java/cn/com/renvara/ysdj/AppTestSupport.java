@@ -310,6 +310,8 @@ public final class AppTestSupport {
                 collectAll(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
     /** From the launcher, with the policy agreed, to the login screen (nothing stored). */
     public static LoginActivity openLogin() {
         newProcess();
