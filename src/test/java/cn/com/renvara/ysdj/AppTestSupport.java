@@ -27,6 +27,7 @@ import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.main.login.LoginActivity;
 import cn.com.renvara.ysdj.main.splash.SplashActivity;
+import cn.com.renvara.ysdj.service.AppService;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 
 import com.core.location.NativeLocationManager;
@@ -148,12 +149,13 @@ public final class AppTestSupport {
         }
     }
 
-    /**
-     * Destroys the services of this process. A test whose app registered receivers (after a login)
-     * calls it in its @After: a later test's host no longer knows them.
-     */
+    /** Destroys the services of this process (newProcess does it too; a test may in its @After). */
     public static void endProcess() {
         for (ServiceController<? extends Service> c : SERVICES.values()) {
+            if (c.get() instanceof AppService && c.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                // an earlier test's service: its key receiver was registered with that test's host
+                setField(c.get(), "mReceiver", null);
+            }
             c.destroy();
         }
         SERVICES.clear();
@@ -178,12 +180,15 @@ public final class AppTestSupport {
         }
     }
 
-    /** Runs the main looper and started services until the condition holds (network replies come from other threads). */
+    /**
+     * Runs the main looper and started services until the condition holds (network replies come
+     * from other threads); the looper's clock moves 20 ms a round, so delayed posts (polls) run too.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             startServices();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
