@@ -30,6 +30,7 @@ import cn.com.renvara.ysdj.main.home.HomeView;
 import cn.com.renvara.ysdj.main.login.LoginManager;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 import cn.com.renvara.ysdj.ui.fragment.MCBookFragment;
+import cn.com.renvara.ysdj.ui.fragment.MCHomeFragment;
 import cn.com.renvara.ysdj.ui.fragment.MCPersonalFragment;
 import cn.com.renvara.ysdj.ui.fragment.RecentTalkFragment;
 import cn.com.renvara.ysdj.utils.AndroidUtils;
@@ -60,8 +61,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Main screen with three pages: recent talks, contacts and personal. It also routes the PTT
- * hardware key and checks for app updates.
+ * Main screen with four pages: recent talks, contacts, personal and listen (MCHomeFragment). It
+ * also routes the PTT hardware key and checks for app updates.
  */
 public class MCMainActivity extends XActivity<HomePresenter> implements HomeView {
     @BindView(R.id.alphaIndicator)
@@ -103,7 +104,7 @@ public class MCMainActivity extends XActivity<HomePresenter> implements HomeView
 
     public void initTabs() {
         // The MainAdapter constructor fills mFragmentList, so it must be built before the
-        // offscreen limit is read. The limit then becomes 3, which keeps all three pages alive.
+        // offscreen limit is read. The limit then becomes 4, which keeps all four pages alive.
         MainAdapter mainAdapter = new MainAdapter(getSupportFragmentManager());
         mViewPger.setAdapter(mainAdapter);
         //为viewpager设置页面滑动监听
@@ -137,6 +138,7 @@ public class MCMainActivity extends XActivity<HomePresenter> implements HomeView
             mFragmentList.add(recentTalkFragment);
             mFragmentList.add(bookFragment);
             mFragmentList.add(myFragment);
+            mFragmentList.add(MCHomeFragment.newInstance());
 
         }
 
