@@ -21,6 +21,8 @@ import cn.com.renvara.ysdj.ui.activity.AlbumActivity;
 import cn.com.renvara.ysdj.ui.activity.AlbumDetailActivity;
 import cn.com.renvara.ysdj.ui.activity.CategoryActivity;
 import cn.com.renvara.ysdj.ui.activity.HistoryActivity;
+import cn.com.renvara.ysdj.ui.activity.MoreRadioActivity;
+import cn.com.renvara.ysdj.ui.activity.MoreRadioLocalActivity;
 import cn.com.renvara.ysdj.ui.activity.PlayerActivity;
 import cn.com.renvara.ysdj.ui.activity.RadioTypeListActivity;
 import cn.com.renvara.ysdj.ui.activity.SearchActivity;
@@ -124,6 +126,13 @@ public class RadioLibrarySearchTest {
         assertTrue(shown, shown.contains("广东新闻广播") && shown.contains("广州交通电台"));
         assertTrue(texts(radio.findViewById(R.id.ih_local)).contains("广州"));
         assertTrue(texts(radio.findViewById(R.id.rv_top)).contains("中国之声"));
+        // "more" of each list: the city's radios, and all radios by plays.
+        radio.findViewById(R.id.ih_local).performClick();
+        MoreRadioLocalActivity more = AppTestSupport.next(MoreRadioLocalActivity.class);
+        AppTestSupport.waitUntil(() -> count(more.findViewById(R.id.rv_like)) == 2);
+        radio.findViewById(R.id.ih_top).performClick();
+        MoreRadioActivity hot = AppTestSupport.next(MoreRadioActivity.class);
+        AppTestSupport.waitUntil(() -> count(hot.findViewById(R.id.rv_like)) == 15);
     }
 
     @Test
