@@ -24,8 +24,7 @@ final class XmTestSupport {
 
     /** Logs in, goes to the home's audio page and there to tab (1 listen, 2 music, 3 radio); returns that tab. */
     static Fragment homeTab(int tab) {
-        AppTestSupport.login("1000001", "123456");
-        MCMainActivity main = AppTestSupport.next(MCMainActivity.class);
+        MCMainActivity main = AppTestSupport.login("1000001", "123456");
         ((ViewPager) main.findViewById(R.id.mViewPager)).setCurrentItem(HOME_PAGE, false);
         MCHomeFragment home = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
