@@ -211,7 +211,7 @@ public class DownloadHandler {
         if (Build.VERSION.SDK_INT >= 24) {
             Uri apkUri = FileProvider.getUriForFile(context,
                     "com.core.fileProvider", file);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(apkUri, TYPE);
         } else {
             intent.setDataAndType(Uri.parse("file://" + apkPath), TYPE);

@@ -3,6 +3,7 @@ package cn.com.renvara.ysdj.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
@@ -18,6 +19,7 @@ import cn.com.renvara.ysdj.utils.AndroidUtils;
 
 import com.core.mvp.activities.BaseActivity;
 import com.core.mvp.presenters.BaseMvpPresenter;
+import com.core.net.download.DownloadHandler;
 
 /**
  * Dialog-styled screen showing either an update prompt with a link or the current version message;
@@ -104,6 +106,7 @@ public class DialogActivity extends BaseActivity {
             public void onClick(View view) {
                 if (url != null) {
                     Log.e("DialogActivity",url);
+                    new DownloadHandler(url, Uri.parse(url).getLastPathSegment()).handleDownLoad();
                     Intent intent = new Intent();
                     intent.putExtra("url",url);
                     // Result code 2 carries the url in the "url" extra to whoever started this

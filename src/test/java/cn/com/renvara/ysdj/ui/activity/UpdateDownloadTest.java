@@ -1,0 +1,94 @@
+package cn.com.renvara.ysdj.ui.activity;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.com.renvara.ysdj.AppTestSupport;
+
+import com.core.net.download.SPDownloadUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 14: the update prompt downloads the package from the server, resuming a part already there. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateDownloadTest {
+
+    /** Where com.core's DownloadHandler keeps the update (DownloadConstant.DOWNLOAD_PATH). */
+    private static final File APK = new File("/sdcard/download/ysdj.apk");
+    private static final int SIZE = 64 * 1024;
+
+    @Before
+    public void newProcess() {
+        AppTestSupport.newProcess();
+        AppTestSupport.setStatic(SPDownloadUtil.class, "sInstance", null);
+        APK.delete();
+    }
+
+    @After
+    public void removeDownload() {
+        APK.delete();
+        APK.getParentFile().delete();
+        APK.getParentFile().getParentFile().delete();
+    }
+
+    /** The server's package byte at i (see AccountServer). */
+    private static byte served(int i) {
+        return (byte) (i * 31 + 7);
+    }
+
+    /** Opens the prompt, taps the update link and waits for the installer to be asked to open the package. */
+    private Intent update() {
+        Application app = RuntimeEnvironment.getApplication();
+        DialogActivity.start(app, true, AppTestSupport.server().downloadUrl());
+        DialogActivity dialog = AppTestSupport.next(DialogActivity.class);
+        assertTrue(AppTestSupport.screenText().contains("发现新版本"));
+        AppTestSupport.clickText("立即更新");
+        assertTrue(dialog.isFinishing());
+        Intent[] install = new Intent[1];
+        AppTestSupport.waitUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        return install[0];
+    }
+
+    @Test
+    public void updateLinkDownloadsPackageAndOpensInstaller() throws Exception {
+        update();
+        byte[] got = Files.readAllBytes(APK.toPath());
+        assertEquals(SIZE, got.length);
+        for (int i = 0; i < SIZE; i++) {
+            assertEquals(served(i), got[i]);
+        }
+    }
+
+    @Test
+    public void interruptedDownloadAsksOnlyForTheRest() throws Exception {
+        // half of it came before: the file has its full length, the stored range says how much is real
+        APK.getParentFile().mkdirs();
+        try (RandomAccessFile part = new RandomAccessFile(APK, "rw")) {
+            part.setLength(SIZE);
+        }
+        String url = AppTestSupport.server().downloadUrl();
+        SPDownloadUtil.getInstance().save(url, SIZE / 2);
+        update();
+        byte[] got = Files.readAllBytes(APK.toPath());
+        assertEquals(0, got[SIZE / 2 - 1]);
+        for (int i = SIZE / 2; i < SIZE; i++) {
+            assertEquals(served(i), got[i]);
+        }
+        assertEquals(SIZE, SPDownloadUtil.getInstance().get(url, 0L));
+    }
+}
