@@ -3,12 +3,17 @@ package com.kylindev.pttlib.service;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.Button;
 
 import com.kylindev.pttlib.db.ChatMessageBean;
 import com.kylindev.pttlib.service.model.Channel;
@@ -107,6 +112,7 @@ public class InterpttService extends Service {
     private final Set<Integer> mSelects = new LinkedHashSet<>();
     private boolean mVoiceOn = true;
     private boolean mFloatWindow = false;
+    private Button mFloatButton;
     private int mPttKeycode = 0;
     private int mVolumeOnline;
     private int mVolumeOffline;
@@ -131,6 +137,7 @@ public class InterpttService extends Service {
     @Override
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        setFloatWindow(false);
         if (mUser != null) {
             goOffline();
         }
@@ -987,8 +994,32 @@ public class InterpttService extends Service {
         return mVoiceOn;
     }
 
+    /** Shows or hides the floating PTT button: an overlay window that talks while it is held. */
     public void setFloatWindow(boolean show) {
         mFloatWindow = show;
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+        if (show && mFloatButton == null) {
+            mFloatButton = new Button(this);
+            mFloatButton.setText("PTT");
+            mFloatButton.setOnTouchListener((v, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    userPressDown();
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    userPressUp();
+                }
+                return true;
+            });
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            lp.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+            wm.addView(mFloatButton, lp);
+        } else if (!show && mFloatButton != null) {
+            wm.removeView(mFloatButton);
+            mFloatButton = null;
+        }
     }
 
     public boolean getFloatWindow() {
