@@ -3,12 +3,17 @@ package com.kylindev.pttlib.service;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.Button;
 
 import com.kylindev.pttlib.db.ChatMessageBean;
 import com.kylindev.pttlib.service.model.Channel;
@@ -107,6 +112,7 @@ public class InterpttService extends Service {
     private final Set<Integer> mSelects = new LinkedHashSet<>();
     private boolean mVoiceOn = true;
     private boolean mFloatWindow = false;
+    private Button mFloatButton;
     private int mPttKeycode = 0;
     private int mVolumeOnline;
     private int mVolumeOffline;
@@ -131,6 +137,7 @@ public class InterpttService extends Service {
     @Override
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        setFloatWindow(false);
         if (mUser != null) {
             goOffline();
         }
@@ -721,6 +728,29 @@ public class InterpttService extends Service {
         serve(this::stopTalking);
     }
 
+    /**
+     * Another client of the server talks in one of its channels (from the press to the release
+     * with talking false): the server tells this user, as a member of that channel, and keeps the
+     * voice record.
+     */
+    void remoteTalk(final int userId, final int channelId, final boolean talking) {
+        serve(() -> {
+            PttServer.Room room = mServer.room(channelId);
+            PttServer.Account a = mServer.accounts.get(userId);
+            if (!online() || room == null || a == null || a.online == null
+                    || !room.members.contains(userId) || !room.members.contains(mUser.iId)) {
+                return;
+            }
+            final User talker = a.online;
+            talker.setChannel(room.channel);
+            if (!talking) {
+                room.records.add(new ChatMessageBean(channelId, userId, talker.nick,
+                        System.currentTimeMillis(), new byte[FRAME_BYTES]));
+            }
+            tell(o -> o.onUserTalkingChanged(talker, talking));
+        });
+    }
+
     /** Ends the current user's talk and stores it as a voice record of the channel. */
     private void stopTalking() {
         if (mMicState != MicState.MIC_TALKING || mTalkingUser == null) {
@@ -964,8 +994,32 @@ public class InterpttService extends Service {
         return mVoiceOn;
     }
 
+    /** Shows or hides the floating PTT button: an overlay window that talks while it is held. */
     public void setFloatWindow(boolean show) {
         mFloatWindow = show;
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+        if (show && mFloatButton == null) {
+            mFloatButton = new Button(this);
+            mFloatButton.setText("PTT");
+            mFloatButton.setOnTouchListener((v, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    userPressDown();
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    userPressUp();
+                }
+                return true;
+            });
+            WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            lp.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+            wm.addView(mFloatButton, lp);
+        } else if (!show && mFloatButton != null) {
+            wm.removeView(mFloatButton);
+            mFloatButton = null;
+        }
     }
 
     public boolean getFloatWindow() {

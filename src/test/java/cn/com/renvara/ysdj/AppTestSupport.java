@@ -27,6 +27,7 @@ import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.main.login.LoginActivity;
 import cn.com.renvara.ysdj.main.splash.SplashActivity;
+import cn.com.renvara.ysdj.service.AppService;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 
 import com.core.location.NativeLocationManager;
@@ -68,9 +69,18 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The account server stand-in on the host the app's setting names, started once a run. */
+    /**
+     * The account server stand-in on the host the app's setting names, started once a run. Test
+     * classes of another Robolectric set-up (e.g. native graphics) load this class again: the
+     * latest to ask takes the ports over, stopping the one started before.
+     */
     public static synchronized AccountServer server() {
-        if (sServer == null) {
+        java.util.Properties global = System.getProperties();
+        if (sServer == null || global.get("ysdj.accountserver.owner") != AppTestSupport.class) {
+            Object stopOther = global.get("ysdj.accountserver.stop");
+            if (stopOther instanceof Runnable) {
+                ((Runnable) stopOther).run();
+            }
             try {
                 sServer = new AccountServer(HttpConfig.HTTP_IP);
                 sServer.loadUsers("stubs/res/raw/pttlib_users.json");
@@ -78,6 +88,9 @@ public final class AppTestSupport {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            final AccountServer mine = sServer;
+            global.put("ysdj.accountserver.stop", (Runnable) mine::stop);
+            global.put("ysdj.accountserver.owner", AppTestSupport.class);
         }
         return sServer;
     }
@@ -158,12 +171,13 @@ public final class AppTestSupport {
         }
     }
 
-    /**
-     * Destroys the services of this process. A test whose app registered receivers (after a login)
-     * calls it in its @After: a later test's host no longer knows them.
-     */
+    /** Destroys the services of this process (newProcess does it too; a test may in its @After). */
     public static void endProcess() {
         for (ServiceController<? extends Service> c : SERVICES.values()) {
+            if (c.get() instanceof AppService && c.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                // an earlier test's service: its key receiver was registered with that test's host
+                setField(c.get(), "mReceiver", null);
+            }
             c.destroy();
         }
         SERVICES.clear();
@@ -190,7 +204,7 @@ public final class AppTestSupport {
 
     /**
      * Runs the main looper and started services until the condition holds (network replies come
-     * from other threads); the looper's clock moves on 100 ms a round, so delayed work runs too.
+     * from other threads); the looper's clock moves 100 ms a round, so delayed work runs too.
      */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
