@@ -166,10 +166,14 @@ public class HomeTest {
     public void storedPttKeyTalks() {
         open("1.0");
         SPUtils.getInstance().put("pptcode", KeyEvent.KEYCODE_F1);
-        home.onKeyDown(KeyEvent.KEYCODE_F1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
-        AppTestSupport.waitUntil(() -> pttState().equals("正在讲话"));
-        home.onKeyUp(KeyEvent.KEYCODE_F1, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F1));
-        AppTestSupport.waitUntil(() -> pttState().equals("按住说话"));
+        try {
+            home.onKeyDown(KeyEvent.KEYCODE_F1, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1));
+            AppTestSupport.waitUntil(() -> pttState().equals("正在讲话"));
+            home.onKeyUp(KeyEvent.KEYCODE_F1, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F1));
+            AppTestSupport.waitUntil(() -> pttState().equals("按住说话"));
+        } finally {
+            SPUtils.getInstance().remove("pptcode");
+        }
     }
 
     @Test
