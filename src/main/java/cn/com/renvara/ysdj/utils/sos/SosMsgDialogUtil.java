@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.database.entity.GeneralMessage;
-import cn.com.renvara.ysdj.ui.view.CustomDialog;
+import cn.com.renvara.ysdj.ui.view.CustomManagerDialog;
 import cn.com.renvara.ysdj.utils.AndroidUtils;
 import cn.com.renvara.ysdj.utils.DateUtil;
 
@@ -24,7 +24,7 @@ public class SosMsgDialogUtil {
     private GeneralMessage sosMsgInfo;
     private Context mContext;
     private static SosMsgDialogUtil INSTANCE;
-    private CustomDialog customDialog;
+    private CustomManagerDialog customDialog;
     private boolean isShow;
     private boolean isGlobal;
     private boolean isVisibility;
@@ -86,7 +86,7 @@ public class SosMsgDialogUtil {
         // Shows nothing until setSosMsgInfo has supplied a message.
         if (sosMsgInfo == null) return;
 
-        customDialog = new CustomDialog(mContext, 20, "acc");
+        customDialog = new CustomManagerDialog(mContext, 20, "acc");
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_sos_msg,null);
         Button btnClose = view.findViewById(R.id.btn_sos_cancel);
         TextView btnCall = view.findViewById(R.id.btn_temp__sos_call);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.renvara.ysdj.R;
-import cn.com.renvara.ysdj.ui.view.CustomDialog;
+import cn.com.renvara.ysdj.ui.view.CustomManagerDialog;
 
 /**
  * Singleton that keeps the first context it was given; contexts passed on later calls are ignored.
@@ -17,7 +17,7 @@ public class SosMsgListDialogUtil {
     @SuppressLint("StaticFieldLeak")
     private static SosMsgListDialogUtil INSTANCE;
     private final Context mContext;
-    private CustomDialog dialog = null;
+    private CustomManagerDialog dialog = null;
 
     private SosMsgListDialogUtil(Context context) {
         this.mContext = context;
@@ -46,8 +46,8 @@ public class SosMsgListDialogUtil {
      * Builds a new dialog on every call. cancel() and isShow() only see the most recently built
      * one.
      */
-    private CustomDialog build() {
-        dialog = new CustomDialog(mContext, R.style.MyDialog);
+    private CustomManagerDialog build() {
+        dialog = new CustomManagerDialog(mContext, R.style.MyDialog);
         View layout = LinearLayout.inflate(mContext, R.layout.dialog_sos_msg_list, null);
         TextView tvNoSosMsg = layout.findViewById(R.id.tv_no_sos_msg);
         tvNoSosMsg.setVisibility(isEmpty() ? View.VISIBLE : View.GONE);

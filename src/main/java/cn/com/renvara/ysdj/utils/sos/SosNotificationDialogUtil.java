@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.floatWindow.BaseSuspend;
 import cn.com.renvara.ysdj.main.home.recent.RecentPresenter;
-import cn.com.renvara.ysdj.ui.view.CustomDialog;
+import cn.com.renvara.ysdj.ui.view.CustomManagerDialog;
 import cn.com.renvara.ysdj.utils.SoundPoolPlayer;
 
 import java.util.Timer;
@@ -28,7 +28,7 @@ public class SosNotificationDialogUtil extends BaseSuspend {
     @SuppressLint("StaticFieldLeak")
     private static SosNotificationDialogUtil INSTANCE;
 
-    private CustomDialog customDialog;
+    private CustomManagerDialog customDialog;
     /**
      * The no-argument Handler binds to the Looper of the constructing thread, so the first
      * getInstance call must happen on the UI thread for the view updates below.
@@ -77,7 +77,7 @@ public class SosNotificationDialogUtil extends BaseSuspend {
         // Ignores the call while the dialog is showing, so a running countdown is never restarted.
         if (isShowing()) return;
 
-        customDialog = new CustomDialog(context, R.style.MyDialog);
+        customDialog = new CustomManagerDialog(context, R.style.MyDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_sos_notification_msg,null);
 
         final TextView tvTitle = view.findViewById(R.id.tv_sos_title);
