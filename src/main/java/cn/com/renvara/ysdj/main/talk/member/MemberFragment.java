@@ -3,7 +3,7 @@ package cn.com.renvara.ysdj.main.talk.member;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatImageView;
+import android.widget.ImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -77,7 +77,7 @@ public class MemberFragment extends XFragment<MemberPresenter> implements Member
 
 			@Override
 			protected void viewBindData(RecyclerViewHolder holder, int position, MemberInfo item) {
-				AppCompatImageView ivIcon = holder.getView(R.id.item_info_iv_icon);
+				ImageView ivIcon = holder.getView(R.id.item_info_iv_icon);
 				int iconView = R.drawable.siginin_tx;
 				ivIcon.setImageResource(iconView);
 				AppCompatTextView tvName = holder.getView(R.id.item_info_tv_name);
