@@ -4,10 +4,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.main.bluetooth.BluetoothActivity;
+import cn.com.renvara.ysdj.main.home.recent.ChatFragment;
 import cn.com.renvara.ysdj.main.talk.member.MemberFragment;
 import cn.com.renvara.ysdj.main.talk.ptt.PttFragment;
 
@@ -21,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 14: the test and bluetooth screens open with their layouts; the PTT and member pages,
- * which no screen hosts, work in one of them.
+ * which no screen hosts, and the audio home's talk tab work in one of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondScreensTest {
@@ -50,6 +53,29 @@ public class SecondScreensTest {
         AppTestSupport.waitUntil(() -> "正在讲话".contentEquals(button.getContentDescription()));
         touch(button, MotionEvent.ACTION_UP);
         AppTestSupport.waitUntil(() -> "按住说话".contentEquals(button.getContentDescription()));
+    }
+
+    @Test
+    public void audioHomeTalkTabListsSessionAfterTalking() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View chat = host(main, new ChatFragment());
+        View button = chat.findViewById(R.id.ptt_fm_ptt_button);
+        AppTestSupport.waitUntil(() -> true);
+        touch(button, MotionEvent.ACTION_DOWN);
+        AppTestSupport.waitUntil(() -> "正在讲话".contentEquals(button.getContentDescription()));
+        touch(button, MotionEvent.ACTION_UP);
+        AppTestSupport.waitUntil(() -> text(chat).contains("Patrol Team(2/4)"));
+    }
+
+    private static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.isShown() && v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     @Test
