@@ -27,6 +27,7 @@ import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.main.login.LoginActivity;
 import cn.com.renvara.ysdj.main.splash.SplashActivity;
+import cn.com.renvara.ysdj.service.AppService;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 
 import com.core.location.NativeLocationManager;
@@ -168,12 +169,13 @@ public final class AppTestSupport {
         }
     }
 
-    /**
-     * Destroys the services of this process. A test whose app registered receivers (after a login)
-     * calls it in its @After: a later test's host no longer knows them.
-     */
+    /** Destroys the services of this process (newProcess does it too; a test may in its @After). */
     public static void endProcess() {
         for (ServiceController<? extends Service> c : SERVICES.values()) {
+            if (c.get() instanceof AppService && c.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                // an earlier test's service: its key receiver was registered with that test's host
+                setField(c.get(), "mReceiver", null);
+            }
             c.destroy();
         }
         SERVICES.clear();
@@ -200,7 +202,7 @@ public final class AppTestSupport {
 
     /**
      * Runs the main looper and started services until the condition holds (network replies come
-     * from other threads); the looper's clock moves on 100 ms a round, so delayed work runs too.
+     * from other threads); the looper's clock moves 100 ms a round, so delayed work runs too.
      */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
