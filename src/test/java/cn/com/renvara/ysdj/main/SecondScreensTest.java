@@ -2,6 +2,7 @@ package cn.com.renvara.ysdj.main;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +25,16 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 14: the test and bluetooth screens open with their layouts; the PTT and member pages,
- * which no screen hosts, and the audio home's talk tab work in one of them.
+ * which no screen hosts, work in one of them; the audio home's talk tab lists a session after a talk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondScreensTest {
 
+    private MCMainActivity home;
+
     @Before
     public void logIn() {
-        AppTestSupport.login("1000002", "123456");   // Li Na, in Patrol Team
+        home = AppTestSupport.login("1000002", "123456");   // Li Na, in Patrol Team
     }
 
     private static View host(FragmentActivity activity, Fragment page) {
@@ -57,14 +60,22 @@ public class SecondScreensTest {
 
     @Test
     public void audioHomeTalkTabListsSessionAfterTalking() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View chat = host(main, new ChatFragment());
-        View button = chat.findViewById(R.id.ptt_fm_ptt_button);
+        ((ViewPager) home.findViewById(R.id.mViewPager)).setCurrentItem(3, false);
         AppTestSupport.waitUntil(() -> true);
+        View chat = null;
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                if (tab instanceof ChatFragment) {
+                    chat = tab.getView();
+                }
+            }
+        }
+        View list = chat;
+        View button = chat.findViewById(R.id.ptt_fm_ptt_button);
         touch(button, MotionEvent.ACTION_DOWN);
         AppTestSupport.waitUntil(() -> "正在讲话".contentEquals(button.getContentDescription()));
         touch(button, MotionEvent.ACTION_UP);
-        AppTestSupport.waitUntil(() -> text(chat).contains("Patrol Team(2/4)"));
+        AppTestSupport.waitUntil(() -> text(list).contains("Patrol Team(2/4)"));
     }
 
     private static String text(View v) {
