@@ -10,7 +10,7 @@ import io.reactivex.subjects.Subject;
  */
 public final class XRxBus {
 
-    private static final Subject<Object> BUS = PublishSubject.create().toSerialized();
+    private static Subject<Object> BUS = PublishSubject.create().toSerialized();
 
     private XRxBus() {
     }

@@ -105,6 +105,9 @@ public final class AppTestSupport {
             }
         }
         SERVICES.clear();
+        // nor its event subscribers (the last process's screens were never destroyed)
+        setStatic(com.core.XRxBus.class, "BUS", io.reactivex.subjects.PublishSubject.create().toSerialized());
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // nor any stored value cached from the last one
         ((Map<?, ?>) getStatic(com.blankj.utilcode.util.SPUtils.class, "SP_UTILS_MAP")).clear();
         // a new process holds no earlier click: ButterKnife's and the app's double-click guards are static

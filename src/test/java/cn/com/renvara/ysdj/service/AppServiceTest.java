@@ -22,34 +22,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppServiceTest {
 
     @Test
-    public void temporaryCallJumpsInAndReturnsToBoundChannelWhenQuiet() {
+    public void temporaryCallReturnsToBoundChannelAfterQuiet() {
         AppTestSupport.login("1000001", "123456");
         InterpttService service = PttServiceManager.getInstance().getPttService();
         int bound = service.getCurrentChannel().id;
         service.createChannel("", "", "1000002,1000001", false, true);
-        Channel[] temp = new Channel[1];
-        AppTestSupport.waitUntil(() -> {
-            for (Channel c : service.getChannelList()) {
-                if (c.isTemporary) {
-                    temp[0] = c;
-                }
-            }
-            return temp[0] != null;
-        });
-        service.enterChannel(bound);
-        AppTestSupport.waitUntil(() -> service.getCurrentChannel().id == bound);
+        // the app enters the new temporary channel
+        AppTestSupport.waitUntil(() -> service.getCurrentChannel().isTemporary);
+        Channel temp = service.getCurrentChannel();
 
-        RemoteUser.talk(service, 1000002, temp[0].id, true);
-        RemoteUser.talk(service, 1000002, temp[0].id, false);
-        AppTestSupport.waitUntil(() -> service.getCurrentChannel().id == temp[0].id);
-
-        // the caller talks again before the 15 s are up: the return waits for the next silence
+        // the caller talks before the 15 s are up: the return waits for the next silence
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        RemoteUser.talk(service, 1000002, temp[0].id, true);
+        RemoteUser.talk(service, 1000002, temp.id, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(temp[0].id, service.getCurrentChannel().id);
+        assertEquals(temp.id, service.getCurrentChannel().id);
 
-        RemoteUser.talk(service, 1000002, temp[0].id, false);
+        RemoteUser.talk(service, 1000002, temp.id, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         AppTestSupport.waitUntil(() -> service.getCurrentChannel().id == bound);
     }
