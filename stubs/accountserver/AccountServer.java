@@ -107,7 +107,7 @@ public class AccountServer {
     private final List<Position> signIns = new ArrayList<>();
     private final List<String> feedback = new ArrayList<>();
     private String lastCaptcha;
-    private String version = "1.0.0";
+    private String version = "1.0";
     private String versionDesc = "";
     private int nextAccount = 10001;
 

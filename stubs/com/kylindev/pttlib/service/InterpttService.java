@@ -982,11 +982,11 @@ public class InterpttService extends Service {
         });
     }
 
-    /** Speaker on or off for what others say. */
+    /** Speaker on or off for what others say; observers hear whether it is now muted. */
     public void setVoiceOn(final boolean on) {
         serve(() -> {
             mVoiceOn = on;
-            tell(o -> o.onVoiceToggleChanged(on));
+            tell(o -> o.onVoiceToggleChanged(!on));
         });
     }
 
