@@ -39,6 +39,9 @@ import java.util.TreeMap;
  * talking stores a voice record of silent frames sized by the press time, and playback only tells
  * the observers when it starts and ends.
  * <p>
+ * Several clients (devices) may be connected in one process. A new channel, a talk with its
+ * voice record, and a member moving between channels reach the clients of the channels' members.
+ * <p>
  * Login: the real server shares its account database with the account server, where users
  * register and reset passwords; so the password is checked by the account server on the login's
  * host (its api/userAccount/login on port 81). An empty account or password, an account that
@@ -47,8 +50,7 @@ import java.util.TreeMap;
  * account when that is a free 7-digit number, else the next free id).
  * <p>
  * Requests are answered the way a server answers: the work and the observer callbacks run later
- * on the main thread, in the order they were asked for. One process has one logged-in user, so
- * only what the server would send to that user reaches the observers. Refusals come through
+ * on the main thread, in the order they were asked for. Refusals come through
  * onPermissionDenied(what, type), type being an index into the app's permission_denied array:
  * 0 wrong channel password, 1 not allowed, 2 banned from the channel, 3 muted in the channel,
  * 4 no such channel or user.
@@ -173,6 +175,15 @@ public class InterpttService extends Service {
     /** Runs a request later on the main thread, as the server's answer. */
     private void serve(Runnable work) {
         mHandler.post(work);
+    }
+
+    /** Tells this client and the other connected clients whose users are members of the room. */
+    private void tellMembers(PttServer.Room room, Event event) {
+        for (InterpttService client : new ArrayList<>(mServer.clients)) {
+            if (client == this || (client.online() && room != null && room.members.contains(client.mUser.iId))) {
+                client.tell(event);
+            }
+        }
     }
 
     private void deny(final String what, final int type) {
@@ -361,14 +372,21 @@ public class InterpttService extends Service {
         });
     }
 
+    /** The members of the channel left and of the channel entered hear of the move. */
     private void moveTo(Channel channel) {
         stopTalking();
+        PttServer.Room left = mChannel != null ? mServer.room(mChannel.id) : null;
         mChannel = channel;
         mUser.setChannel(channel);
         if (channel != mServer.lobby) {
             mAccount.lastChannel = channel.id;
         }
+        final User me = mUser;
         tell(o -> o.onCurrentChannelChanged());
+        if (left != null) {
+            tellMembers(left, o -> o.onUserRemoved(me));
+        }
+        tellMembers(mServer.room(channel.id), o -> o.onUserAdded(me));
     }
 
     /** After losing the current channel: the first channel left, else the lobby. */
@@ -414,7 +432,7 @@ public class InterpttService extends Service {
             if (isTemporary) {
                 mSelects.clear();
             }
-            tell(o -> o.onChannelAdded(room.channel));
+            tellMembers(room, o -> o.onChannelAdded(room.channel));
         });
     }
 
@@ -720,35 +738,12 @@ public class InterpttService extends Service {
             mTalkStartTime = System.currentTimeMillis();
             final User talker = mUser;
             tell(o -> o.onMicStateChanged(MicState.MIC_TALKING));
-            tell(o -> o.onUserTalkingChanged(talker, true));
+            tellMembers(room, o -> o.onUserTalkingChanged(talker, true));
         });
     }
 
     public void userPressUp() {
         serve(this::stopTalking);
-    }
-
-    /**
-     * Another client of the server talks in one of its channels (from the press to the release
-     * with talking false): the server tells this user, as a member of that channel, and keeps the
-     * voice record.
-     */
-    void remoteTalk(final int userId, final int channelId, final boolean talking) {
-        serve(() -> {
-            PttServer.Room room = mServer.room(channelId);
-            PttServer.Account a = mServer.accounts.get(userId);
-            if (!online() || room == null || a == null || a.online == null
-                    || !room.members.contains(userId) || !room.members.contains(mUser.iId)) {
-                return;
-            }
-            final User talker = a.online;
-            talker.setChannel(room.channel);
-            if (!talking) {
-                room.records.add(new ChatMessageBean(channelId, userId, talker.nick,
-                        System.currentTimeMillis(), new byte[FRAME_BYTES]));
-            }
-            tell(o -> o.onUserTalkingChanged(talker, talking));
-        });
     }
 
     /** Ends the current user's talk and stores it as a voice record of the channel. */
@@ -769,9 +764,9 @@ public class InterpttService extends Service {
         mTalkingUser = null;
         mTalkChannel = null;
         tell(o -> o.onMicStateChanged(MicState.MIC_READY));
-        tell(o -> o.onUserTalkingChanged(talker, false));
+        tellMembers(room, o -> o.onUserTalkingChanged(talker, false));
         if (room != null) {
-            tell(o -> o.onRecordFinished(bean));
+            tellMembers(room, o -> o.onRecordFinished(bean));
         }
     }
 

@@ -3,14 +3,15 @@ package cn.com.renvara.ysdj.service;
 import android.os.Looper;
 
 import cn.com.renvara.ysdj.AppTestSupport;
+import cn.com.renvara.ysdj.R;
 
 import com.kylindev.pttlib.service.InterpttService;
-import com.kylindev.pttlib.service.RemoteUser;
 import com.kylindev.pttlib.service.model.Channel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -22,23 +23,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppServiceTest {
 
     @Test
-    public void temporaryCallReturnsToBoundChannelAfterQuiet() {
-        AppTestSupport.login("1000001", "123456");
+    public void anotherMembersTemporaryCallPullsUserInThenReturnsToBoundChannelAfterQuiet() {
+        android.view.View button = AppTestSupport.login("1000001", "123456").findViewById(R.id.ptt_fm_ptt_button);
         InterpttService service = PttServiceManager.getInstance().getPttService();
-        int bound = service.getCurrentChannel().id;
-        service.createChannel("", "", "1000002,1000001", false, true);
+        AppTestSupport.waitUntil(() -> service.getCurrentChannel() != null);
+        Channel bound = service.getCurrentChannel();
+        InterpttService liNa = SosTest.device("1000002");
+        liNa.createChannel("", "", "1000001", false, true);
         // the app enters the new temporary channel
         AppTestSupport.waitUntil(() -> service.getCurrentChannel().isTemporary);
         Channel temp = service.getCurrentChannel();
+        liNa.enterChannel(temp.id);
 
         // the caller talks before the 15 s are up: the return waits for the next silence
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        RemoteUser.talk(service, 1000002, temp.id, true);
+        liNa.userPressDown();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(temp.id, service.getCurrentChannel().id);
 
-        RemoteUser.talk(service, 1000002, temp.id, false);
+        liNa.userPressUp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        AppTestSupport.waitUntil(() -> service.getCurrentChannel().id == bound);
+        AppTestSupport.waitUntil(() -> service.getCurrentChannel().id == bound.id);
+        assertEquals(bound.name, ReflectionHelpers.getField(button, "chanelNickname"));
     }
 }

@@ -13,7 +13,10 @@ import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 
+import cn.com.renvara.ysdj.service.SosTest;
+
 import com.kylindev.pttlib.service.BaseServiceObserver;
+import com.kylindev.pttlib.service.InterpttService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +97,21 @@ public class TalkTest {
         String shown = text(again);
         assertTrue(shown, shown.indexOf("Meet at gate 3") < voiceAt(shown));
         assertTrue(shown.contains("Zhang Wei"));
+    }
+
+    @Test
+    public void anotherMembersTalkShowsInTheOpenChatWithItsLength() {
+        Activity home = AppTestSupport.login("1000001", "123456");
+        TalkActivity talk = open(home, 2001, "Patrol Team");
+        InterpttService liNa = SosTest.device("1000002");
+        AppTestSupport.waitUntil(() -> liNa.getCurrentChannel().id == 2001);
+        liNa.userPressDown();
+        // 2.5 s of talk shows as 3s (whole seconds plus one)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        liNa.userPressUp();
+        AppTestSupport.waitUntil(() -> voiceAt(text(talk)) >= 0);
+        String shown = text(talk);
+        assertTrue(shown, shown.contains("Li Na") && shown.contains("\n3s\n"));
     }
 
     @Test
