@@ -117,10 +117,7 @@ public final class AppTestSupport {
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         setField(PttServiceManager.getInstance(), "mPttService", null);
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<InterpttService> ptt = Robolectric.buildService(InterpttService.class).create();
-        SERVICES.put(InterpttService.class.getName(), ptt);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, InterpttService.class), ptt.get().onBind(null));
+        newPttService(app);
         setStatic(NativeLocationManager.class, "sInstance", null);
         ServiceController<NativeLocationService> location = Robolectric.buildService(NativeLocationService.class).create();
         SERVICES.put(NativeLocationService.class.getName(), location);
@@ -186,10 +183,27 @@ public final class AppTestSupport {
         SERVICES.clear();
     }
 
-    /** Creates (once) and starts each service the app asked to start. */
+    /** The PTT SDK's service that the next bind reaches. */
+    private static void newPttService(Application app) {
+        ServiceController<InterpttService> ptt = Robolectric.buildService(InterpttService.class).create();
+        SERVICES.put(InterpttService.class.getName(), ptt);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, InterpttService.class), ptt.get().onBind(null));
+    }
+
+    /** Destroys each service the app stopped, then creates (once) and starts each it asked to start. */
     public static void startServices() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> c = SERVICES.remove(intent.getComponent().getClassName());
+            if (c != null) {
+                c.destroy();
+                if (c.get() instanceof InterpttService) {
+                    newPttService(app);
+                }
+            }
+        }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> c = SERVICES.get(name);

@@ -7,7 +7,9 @@ import android.os.Looper;
 import cn.com.renvara.ysdj.device.DeviceManager;
 import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.main.ActivityLifeManager;
+import cn.com.renvara.ysdj.service.AppService;
 
+import com.blankj.utilcode.util.ServiceUtils;
 import com.blankj.utilcode.util.Utils;
 import com.core.XApp;
 import com.core.config.ConfigKeys;
@@ -37,6 +39,8 @@ public class HelloPTTApp extends Application {
             @Override
             public void execute() {
                 ActivityLifeManager.getInstance().clear();
+                // the session ends with the app: AppService stops, and with it the PTT service
+                ServiceUtils.stopService(AppService.class);
             }
         }).put(ConfigKeys.APP_IP, HttpConfig.HTTP_IP);
         registerActivityLifecycleCallbacks(ActivityLifeManager.getInstance());

@@ -29,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,7 +43,9 @@ import java.util.Collections;
 import accountserver.AccountServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account screen: new avatar (camera or album) and new nickname. */
@@ -106,6 +109,11 @@ public class AccountInfoTest {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(PictureConfig.CHOOSE_REQUEST, picker.requestCode);
+        // the selector opens on its album screen (the host's media store holds no pictures)
+        PictureSelectorActivity album = Robolectric.buildActivity(PictureSelectorActivity.class, picker.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(album.isFinishing());
+        assertTrue(album.findViewById(com.luck.picture.lib.R.id.picture_recycler).isShown());
 
         // the picker's answer: a cropped and compressed 400x300 picture
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");

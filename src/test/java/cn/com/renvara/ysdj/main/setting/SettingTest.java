@@ -2,6 +2,7 @@ package cn.com.renvara.ysdj.main.setting;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -11,8 +12,11 @@ import android.widget.EditText;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.main.location.LocationActivity;
+import cn.com.renvara.ysdj.main.login.LoginActivity;
 import cn.com.renvara.ysdj.main.login.LoginManager;
+import cn.com.renvara.ysdj.main.splash.SplashActivity;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 import cn.com.renvara.ysdj.ui.activity.PrivacyActivity;
 import cn.com.renvara.ysdj.utils.AppSettings;
@@ -62,6 +66,23 @@ public class SettingTest {
         server.setLatestVersion("1.0.0", "");
     }
 
+    /** Exit from settings with the auto-login box set as given, then the launcher again. */
+    private void exitAndStartAgain(boolean autoLoginTicked) {
+        click(R.id.tvOutLogin);
+        CompoundButton autoLogin = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_check_box);
+        assertEquals(LoginManager.getAutoLogin(), autoLogin.isChecked());
+        if (autoLogin.isChecked() != autoLoginTicked) {
+            autoLogin.performClick();
+        }
+        assertEquals(autoLoginTicked, LoginManager.getAutoLogin());
+        ok();
+        assertTrue(settings.isFinishing());
+        // the session has ended with the app
+        AppTestSupport.waitUntil(() -> PttServiceManager.getInstance().getPttService() == null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void newPasswordThenLogOutAndLogInWithIt() {
         click(R.id.setting_ac_rl_set_pwd);
@@ -70,18 +91,21 @@ public class SettingTest {
         AppTestSupport.waitUntil(() -> "密码修改成功".equals(AppTestSupport.toastText()));
         assertTrue(server.checkPassword(ACCOUNT, "newpass88"));
 
-        click(R.id.tvOutLogin);
-        CompoundButton autoLogin = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_check_box);
-        assertEquals(LoginManager.getAutoLogin(), autoLogin.isChecked());
-        if (autoLogin.isChecked()) {
-            autoLogin.performClick();
-        }
-        assertFalse(LoginManager.getAutoLogin());
-        ok();
-        assertTrue(settings.isFinishing());
+        exitAndStartAgain(false);
+        LoginActivity login = AppTestSupport.next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText(ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_psd)).setText("newpass88");
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull(AppTestSupport.next(MCMainActivity.class));
+    }
 
-        AppTestSupport.newProcess();
-        assertNotNull(AppTestSupport.login(ACCOUNT, "newpass88"));
+    @Test
+    public void exitWithAutoLoginTickedStartsAgainAtHomeThroughAutoLogin() {
+        exitAndStartAgain(true);
+        AppTestSupport.next(MCMainActivity.class);
+        AppTestSupport.waitUntil(() -> PttServiceManager.getInstance().getPttService() != null
+                && PttServiceManager.getInstance().getPttService().getCurrentUser() != null);
+        assertEquals(ACCOUNT, PttServiceManager.getInstance().getPttService().getUserid());
     }
 
     @Test
