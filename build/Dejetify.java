@@ -6,9 +6,10 @@ import java.io.File;
 import java.util.Collections;
 
 /**
- * Build step: turns an AAR built on androidx back to the support library (Jetifier's reverse
- * mode, with its own map), so that its screens run beside the app's support-library screens on
- * one set of resources. Types with no support-library counterpart (androidx.camera) stay as they are.
+ * Build step: turns an AAR built on androidx (pictureselector, utilcode) back to the support
+ * library (Jetifier's reverse mode, with its own map), so that its screens run beside the app's
+ * support-library screens on one set of resources. Types with no support-library counterpart
+ * (androidx.camera, androidx.activity.result) stay as they are.
  * <p>
  * Usage: java -cp JETIFIER_CLASSPATH Dejetify.java IN.aar OUT.aar
  */

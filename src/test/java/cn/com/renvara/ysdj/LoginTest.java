@@ -1,5 +1,7 @@
 package cn.com.renvara.ysdj;
 
+import android.Manifest;
+import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,9 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import accountserver.AccountServer;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Log in, register and reset a password against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +40,15 @@ public class LoginTest {
         MCMainActivity home = AppTestSupport.login("1000001", "123456");
         assertEquals("1000001", PttServiceManager.getInstance().getPttService().getUserid());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void loginScreenAsksForItsPermissionsOnTheirOwnScreen() {
+        AppTestSupport.openLogin();
+        Activity asking = AppTestSupport.next(com.blankj.utilcode.util.UtilsTransActivity.class);
+        List<String> asked = Arrays.asList(shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.toString(), asked.contains(Manifest.permission.RECORD_AUDIO)
+                && asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
     @Test
