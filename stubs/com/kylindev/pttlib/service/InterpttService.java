@@ -948,14 +948,17 @@ public class InterpttService extends Service {
             } catch (Exception e) {
                 // not JSON: no channel named
             }
+            // every connected client whose user the message is for, the sender's own included
+            Event event = o -> o.onGeneralMessageGot(type, message);
             PttServer.Room room = mServer.room(channelId);
-            if (channelId < 0 || (room != null && room.members.contains(mUser.iId))) {
-                // every connected client whose user the message is for, the sender's own included
+            if (channelId < 0) {
                 for (InterpttService client : new ArrayList<>(mServer.clients)) {
-                    if (client.online() && (room == null || room.members.contains(client.mUser.iId))) {
-                        client.tell(o -> o.onGeneralMessageGot(type, message));
+                    if (client.online()) {
+                        client.tell(event);
                     }
                 }
+            } else if (room != null && room.members.contains(mUser.iId)) {
+                tellMembers(room, event);
             }
         });
     }

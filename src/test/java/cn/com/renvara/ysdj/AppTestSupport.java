@@ -366,14 +366,23 @@ public final class AppTestSupport {
     /** From the launcher, with the policy agreed, to the login screen (nothing stored). */
     public static LoginActivity openLogin() {
         newProcess();
+        startFromLauncher();
+        return next(LoginActivity.class);
+    }
+
+    /** Starts the app from the launcher in this process and agrees to the policy. */
+    public static void startFromLauncher() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return next(LoginActivity.class);
     }
 
     /** Logs in through the login screen, as a user does, and returns the home screen. */
     public static MCMainActivity login(String account, String password) {
-        LoginActivity login = openLogin();
+        return login(openLogin(), account, password);
+    }
+
+    /** Logs in on the given login screen and returns the home screen. */
+    public static MCMainActivity login(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.et_account)).setText(account);
         ((EditText) login.findViewById(R.id.et_psd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();

@@ -2,7 +2,6 @@ package cn.com.renvara.ysdj.main.setting;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -16,7 +15,6 @@ import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.main.location.LocationActivity;
 import cn.com.renvara.ysdj.main.login.LoginActivity;
 import cn.com.renvara.ysdj.main.login.LoginManager;
-import cn.com.renvara.ysdj.main.splash.SplashActivity;
 import cn.com.renvara.ysdj.service.PttServiceManager;
 import cn.com.renvara.ysdj.ui.activity.PrivacyActivity;
 import cn.com.renvara.ysdj.utils.AppSettings;
@@ -79,8 +77,7 @@ public class SettingTest {
         assertTrue(settings.isFinishing());
         // the session has ended with the app
         AppTestSupport.waitUntil(() -> PttServiceManager.getInstance().getPttService() == null);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.startFromLauncher();
     }
 
     @Test
@@ -92,11 +89,7 @@ public class SettingTest {
         assertTrue(server.checkPassword(ACCOUNT, "newpass88"));
 
         exitAndStartAgain(false);
-        LoginActivity login = AppTestSupport.next(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_account)).setText(ACCOUNT);
-        ((EditText) login.findViewById(R.id.et_psd)).setText("newpass88");
-        login.findViewById(R.id.btn_login).performClick();
-        assertNotNull(AppTestSupport.next(MCMainActivity.class));
+        assertNotNull(AppTestSupport.login(AppTestSupport.next(LoginActivity.class), ACCOUNT, "newpass88"));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.service.PttServiceManager;
-
 import cn.com.renvara.ysdj.service.SosTest;
 
 import com.kylindev.pttlib.service.BaseServiceObserver;
