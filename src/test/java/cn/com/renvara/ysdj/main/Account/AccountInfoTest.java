@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -69,14 +68,15 @@ public class AccountInfoTest {
     private MCMainActivity home;
     private AccountInfoActivity screen;
 
-    /** Logs in, then opens the account screen from the profile tab's avatar. */
+    /** Logs in, then opens the account screen from the profile tab's avatar once the tab shows the profile. */
     @Before
     public void logIn() {
         server = AppTestSupport.server();
         server.addAccount(ACCOUNT, "13820011101", "123456", "Set Tester");
         home = AppTestSupport.login(ACCOUNT, "123456");
         home.findViewById(R.id.at_personal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView nickname = profile().findViewById(R.id.tv_nickname);
+        AppTestSupport.waitUntil(() -> "Set Tester".contentEquals(nickname.getText()));
         profile().findViewById(R.id.iv_avatar).performClick();
         screen = AppTestSupport.next(AccountInfoActivity.class);
     }

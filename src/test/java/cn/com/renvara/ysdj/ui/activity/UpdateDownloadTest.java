@@ -89,6 +89,7 @@ public class UpdateDownloadTest {
         for (int i = SIZE / 2; i < SIZE; i++) {
             assertEquals(served(i), got[i]);
         }
-        assertEquals(SIZE, SPDownloadUtil.getInstance().get(url, 0L));
+        // the download stores its range last, after it has reported completion
+        AppTestSupport.waitUntil(() -> SPDownloadUtil.getInstance().get(url, 0L) == SIZE);
     }
 }
