@@ -306,6 +306,19 @@ public final class AppTestSupport {
         }
     }
 
+    /** The texts shown under a view, one a line. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.isShown() && v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        } else if (v.isShown() && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
     /** Clicks the shown view with this text (or its clickable parent), in any window, dialogs included. */
     public static void clickText(String text) {
         for (View root : windows()) {

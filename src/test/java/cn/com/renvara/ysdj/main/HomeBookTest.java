@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static cn.com.renvara.ysdj.AppTestSupport.text;
 import static cn.com.renvara.ysdj.main.HomeTest.fragment;
 import static cn.com.renvara.ysdj.main.HomeTest.ptt;
 import static org.junit.Assert.assertFalse;
@@ -51,19 +52,6 @@ public class HomeBookTest {
         home.findViewById(R.id.at_book).performClick();
         ((TabLayout) home.findViewById(R.id.home_ac_tab)).getTabAt(page).select();
         return page == 0 ? fragment(home, ChannelFragment.class).getView() : fragment(home, ContactFragment.class).getView();
-    }
-
-    /** The texts shown under a view, one a line. */
-    static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        } else if (v.isShown() && v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(text(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     /** Taps the view with this text once it shows. */

@@ -144,7 +144,7 @@ public class HomeTest {
         assertEquals("删除", ((TextView) rightMenu.getChildAt(0)).getText().toString());
         rightMenu.getChildAt(0).performClick();
         AppTestSupport.waitUntil(() -> rows() == 3);
-        assertFalse(HomeBookTest.text(list).contains("Patrol Team("));
+        assertFalse(AppTestSupport.text(list).contains("Patrol Team("));
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
@@ -21,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static cn.com.renvara.ysdj.AppTestSupport.text;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -76,17 +75,6 @@ public class SecondScreensTest {
         AppTestSupport.waitUntil(() -> "正在讲话".contentEquals(button.getContentDescription()));
         touch(button, MotionEvent.ACTION_UP);
         AppTestSupport.waitUntil(() -> text(list).contains("Patrol Team(2/4)"));
-    }
-
-    private static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static cn.com.renvara.ysdj.AppTestSupport.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,18 +57,6 @@ public class HomeActivityTest {
             }
         }
         throw new AssertionError(cls + " not shown");
-    }
-
-    /** The texts shown under a view, one a line. */
-    static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     /** Taps the view with this text in the top-most window (the dialog just opened). */

@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
@@ -39,21 +37,8 @@ public class TalkTest {
         return AppTestSupport.next(TalkActivity.class);
     }
 
-    /** The texts shown inside one screen (or dialog) view. */
-    public static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        } else if (v.isShown() && v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(text(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     public static String text(Activity a) {
-        return text(a.getWindow().getDecorView());
+        return AppTestSupport.text(a.getWindow().getDecorView());
     }
 
     /** Types into the edit dialog the last tap opened and confirms it. */
