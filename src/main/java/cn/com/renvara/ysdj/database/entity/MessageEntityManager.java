@@ -97,6 +97,15 @@ public class MessageEntityManager {
         values.put(COL_LAST_TALK_TIME, System.currentTimeMillis());
         values.put(COL_MEMBERS, members);
         values.put(COL_UIDS, uIds);
+        if (findChannelRow(channel.id, true) == null) {
+            values.put(COL_CID, channel.id);
+            int adopted = db().update(TABLE, values,
+                    COL_CID + " = 0 AND " + COL_IS_TEMPORARY + " = 1 AND " + COL_UIDS + " = ?",
+                    new String[]{String.valueOf(uIds)});
+            if (adopted > 0) {
+                return;
+            }
+        }
         saveChannelRow(channel.id, true, values);
     }
 
