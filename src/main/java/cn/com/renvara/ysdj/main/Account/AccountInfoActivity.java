@@ -265,8 +265,9 @@ public class AccountInfoActivity extends XActivity<AccountPresenter> implements 
      */
     public void saveBitmapFile(Bitmap bitmap, String path) {
         file = new File(path);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 把数据写入文件
             bos.flush();
             bos.close();
@@ -276,6 +277,14 @@ public class AccountInfoActivity extends XActivity<AccountPresenter> implements 
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
