@@ -115,6 +115,7 @@ public class AccountPresenter extends PttServicePresenter<AccountView> {
                 @Override
                 protected void onFailure(Throwable e) {
                     Logger.e("send password e -->" + e);
+                    baseView.onFailed(AccountManager.LoginFailedType.VERIFY_CONNECT_SERVER_FAIL);
                 }
             });
         }
@@ -142,6 +143,9 @@ public class AccountPresenter extends PttServicePresenter<AccountView> {
 
     @Override
     public void detachView() {
+        if (mPttService != null) {
+            mPttService.unregisterObserver(mServiceObserver);
+        }
         super.detachView();
     }
 }
