@@ -164,7 +164,7 @@ public class ForgetPresenter extends BasePresenter<ForgetView> {
 
             @Override
             protected void onFailure(Throwable e) {
-                Log.e("onFailure",e.getMessage());
+                Log.e("onFailure",String.valueOf(e.getMessage()));
                 baseView.onFailed(ForgetManager.RegiestFailedType.VERIFY_CONNECT_SERVER_FAIL);
             }
         });
