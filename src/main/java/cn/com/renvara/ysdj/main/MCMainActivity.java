@@ -374,8 +374,8 @@ public class MCMainActivity extends XActivity<HomePresenter> implements HomeView
                 case 5:
                     // 检查新版本
                     LatestVersionResult.DataBean.VersionInfoBean versionInfo = (LatestVersionResult.DataBean.VersionInfoBean) message.obj;
-                    // With an empty description, a default download prompt is used.
-                    if (versionInfo.getDesc().isEmpty()) {
+                    // With a missing or empty description, a default download prompt is used.
+                    if (versionInfo.getDesc() == null || versionInfo.getDesc().isEmpty()) {
                         contentNew = "检测到最新版本，是否前往下载？";
                     } else {
                         contentNew = versionInfo.getDesc();
