@@ -114,7 +114,7 @@ public class AddChannelActivity extends XActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         addChannelAcRv.setLayoutManager(layoutManager);
-        addChannelAcRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        addChannelAcRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         RecyclerAdapter recyclerAdapter = new RecyclerAdapter<AddChannelOption>(this, R.layout.item_add_channel_option, initOption()) {
             @Override
             protected void viewBindData(RecyclerViewHolder holder, int position, AddChannelOption item) {
@@ -206,7 +206,9 @@ public class AddChannelActivity extends XActivity {
                                 // Only searchable channels are looked up, by id passed as a
                                 // string. Any other channel gets a toast.
                                 if (bean.searchable) {
-                                    mPttService.searchChannel("" + bean.id);
+                                    if (mPttService != null) {
+                                        mPttService.searchChannel("" + bean.id);
+                                    }
                                     jumpChannelDetail(coded.replace("scanner_channel", ""));
                                 } else {
                                     AndroidUtils.showToast(this, "私密频道不可加入");
@@ -216,7 +218,19 @@ public class AddChannelActivity extends XActivity {
                             // A member code opens a dialog with the member's name and avatar. The
                             // action inside the dialog depends on whether the member is already a
                             // contact.
-                            MemberQr memberQr = GsonUtil.GsonToBean(coded.replace("scanner_member", ""), MemberQr.class);
+                            // The id arrives as a string. A non-numeric id, or JSON that does not
+                            // parse, ends the handling here.
+                            final MemberQr memberQr;
+                            final int id;
+                            try {
+                                memberQr = GsonUtil.GsonToBean(coded.replace("scanner_member", ""), MemberQr.class);
+                                id = Integer.parseInt(memberQr.getId());
+                            } catch (RuntimeException e) {
+                                return;
+                            }
+                            if (mPttService == null || mPttService.getCurrentUser() == null) {
+                                return;
+                            }
                             User currentUser = mPttService.getCurrentUser();
                             CustomManagerDialog dialog = new CustomManagerDialog(this, 40, "");
                             View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_call, null);
@@ -229,9 +243,6 @@ public class AddChannelActivity extends XActivity {
                             String nickName = memberQr.getName();
                             dialogTvMember.setText(nickName);
                             GlideUtils.load(this, R.drawable.owner, memberQr.getAvatar(), ivMemberIcon);
-                            // The id arrives as a string. A non-numeric id throws
-                            // NumberFormatException here.
-                            int id = Integer.parseInt(memberQr.getId());
                             // Scanning your own code shows a toast instead of the dialog.
                             if (id != currentUser.iId) {
 
