@@ -15,10 +15,14 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class QMUITopBar extends RelativeLayout {
     private TextView mTitleView;
     private View mLastLeftView;
     private View mLastRightView;
+    private final List<View> mRightViews = new ArrayList<>();
     private boolean mDividerEnabled = true;
     private final Paint mDividerPaint = new Paint();
 
@@ -80,7 +84,16 @@ public class QMUITopBar extends RelativeLayout {
         }
         addView(button, params);
         mLastRightView = button;
+        mRightViews.add(button);
         return button;
+    }
+
+    public void removeAllRightViews() {
+        for (View view : mRightViews) {
+            removeView(view);
+        }
+        mRightViews.clear();
+        mLastRightView = null;
     }
 
     public void setBackgroundDividerEnabled(boolean enabled) {

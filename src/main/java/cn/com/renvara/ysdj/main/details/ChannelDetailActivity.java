@@ -630,6 +630,7 @@ public class ChannelDetailActivity extends XActivity<ChannelDetailPresenter> imp
             // The join entry points, the text view and the top bar button, appear only while the
             // user has not joined.
             channelDetailAcTvAdd.setVisibility(isJoin ? View.GONE : View.VISIBLE);
+            mTopbar.removeAllRightViews();
             if (!isJoin) {
 
                 final ChannelDetailActivity activity = this;
@@ -693,7 +694,8 @@ public class ChannelDetailActivity extends XActivity<ChannelDetailPresenter> imp
 
         ViewTools.setViewWidthByHeight(iv_code);
 
-        Window m_window = builder.create().getWindow();
+        final android.app.AlertDialog dialog = builder.create();
+        Window m_window = dialog.getWindow();
         WindowManager.LayoutParams lp = m_window.getAttributes();
         lp.gravity = Gravity.CENTER;
 
@@ -702,7 +704,6 @@ public class ChannelDetailActivity extends XActivity<ChannelDetailPresenter> imp
         m_window.setAttributes(lp);
 
 
-        final android.app.AlertDialog dialog = builder.create();
         // Saving writes the bitmap to the gallery and then closes; tapping the code itself only
         // closes.
         viewQrcode.findViewById(R.id.tv_code).setOnClickListener(new View.OnClickListener() {
