@@ -174,7 +174,7 @@ public class ChannelFragment extends XFragment<ChannelPresenter> implements Chan
                     if(!mPresenter.isDefaultChannel(data.getcId())) {
                         currentCId = data.getcId();
                         Channel channel = mPresenter.getChannelByCId(currentCId);
-                        if (currentCId != 0 && !mPresenter.isDefaultChannel(currentCId)) {
+                        if (channel != null && currentCId != 0 && !mPresenter.isDefaultChannel(currentCId)) {
                             SystemTTS.speak(getResources().getString(R.string.change_channel) + channel.name);
                         }
                     }
@@ -189,6 +189,9 @@ public class ChannelFragment extends XFragment<ChannelPresenter> implements Chan
                     User user = (User) rcListData.get(parentPosition).getUser().get(childPosition);
                     Channel channel = user.getChannel();
                     User currentUser = mPresenter.getCurrentUser();
+                    if (currentUser == null) {
+                        return;
+                    }
                     final CustomManagerDialog builder = new CustomManagerDialog(getActivity(), 40, "");
                     View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_call, null);
                     builder.setContentView(view1);
