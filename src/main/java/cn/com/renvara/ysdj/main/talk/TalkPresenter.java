@@ -235,7 +235,7 @@ public class TalkPresenter extends PttServicePresenter<TalkView> {
     // Unlike getTempChannel, this is guarded only by the service being present, not by
     // isConnected().
     public Channel getChannelByCId(int currChannelId) {
-        if (mPttService != null) {
+        if (mPttService != null && mPttService.getChannelList() != null) {
             List<Channel> mChannels = mPttService.getChannelList();
             for (Channel mChannel : mChannels) {
                 if (mChannel.id == currChannelId) {

@@ -244,7 +244,7 @@ public class ChannelPresenter extends PttServicePresenter<ChannelView> {
         if (isConnected()) {
             Channel defaultChannelId = mPttService.getCurrentChannel();
             Log.e("currentChannel",new Gson().toJson(defaultChannelId));
-            return defaultChannelId.id==cId;
+            return defaultChannelId!=null&&defaultChannelId.id==cId;
         }
         return false;
     }
@@ -254,7 +254,7 @@ public class ChannelPresenter extends PttServicePresenter<ChannelView> {
      * this id.
      */
     public Channel getChannelByCId(int currentCId) {
-        if(mPttService!=null){
+        if(mPttService!=null&&mPttService.getChannelList()!=null){
             for(Channel channel:mPttService.getChannelList()){
                 if(channel.id==currentCId){
                     return channel;
