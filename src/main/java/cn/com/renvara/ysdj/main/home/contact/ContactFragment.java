@@ -136,7 +136,9 @@ public class ContactFragment extends XFragment<ContactPresenter> implements Cont
     protected void onBindView(Bundle savedInstanceState, View v) {
         // Registered here but unregistered only in onDestroy. EventBus requires at least one
         // @Subscribe method, which onMessageEvent provides.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRecyclerView();
     }
 
