@@ -66,6 +66,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The lint check on fragment constructors is suppressed for this class.
@@ -86,6 +87,8 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
      * The last tapped non-default channel. The poll timer reads it from its own thread.
      */
     private int currentCId;
+
+    private Timer switchTimer;
 
     /**
      * Group rows in display order. Parent positions from the adapter index into this list. It is
@@ -108,7 +111,9 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
 
     @Override
     protected void onBindView(Bundle savedInstanceState, View view) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Only pull-to-refresh is used. Loading more is disabled.
         smartRefreshLayout.setEnableLoadMore(false);
@@ -143,7 +148,7 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                                 if (talk) {
                                     pttFmPttButton.onStateChanged(6);
 
-                                } else if (talkedUser.iId == talkingUser.iId) {
+                                } else if (talkingUser != null && talkedUser.iId == talkingUser.iId) {
                                     pttFmPttButton.onStateChanged(7);
                                 }
                             }
@@ -151,7 +156,7 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                     }
                     // The list is reloaded only when the last recorded talker stops, not on every
                     // event.
-                    if (!talk && talkedUser.iId == talkingUser.iId) {
+                    if (!talk && talkingUser != null && talkedUser.iId == talkingUser.iId) {
                         initRecentData();
                     }
                 }
@@ -300,7 +305,9 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                             if (!dataBean.isTemporary()) {
                                 mPresenter.enterChannel(dataBean.getcId());
 
-                                SystemTTS.speak(getResources().getString(R.string.change_channel) + channel.name);
+                                if (channel != null) {
+                                    SystemTTS.speak(getResources().getString(R.string.change_channel) + channel.name);
+                                }
 
                             } else {
 
@@ -311,7 +318,11 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
 
                             }
                         }
+                        if (switchTimer != null) {
+                            switchTimer.cancel();
+                        }
                         Timer timer = new Timer();
+                        switchTimer = timer;
 
                         // poll until the switched channel has become the default one, then refresh once
                         TimerTask timerTask = new TimerTask() {
@@ -320,16 +331,21 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                             public void run() {
 
                                 if (mPresenter.isDefaultChannel(currentCId)) {
-                                    initRecentData();
+                                    XApp.getHandler().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            initRecentData();
+                                        }
+                                    });
                                     timer.cancel();
                                     Log.e("timer", "timer");
                                 }
                             }
                         };
                         // The first check runs at once, then every 100 ms on the Timer's own
-                        // thread. currentCId is read on every tick, so a later tap changes what an
-                        // older timer waits for. If the channel never becomes the default, the
-                        // timer keeps running.
+                        // thread. currentCId is read on every tick. A later tap cancels the older
+                        // timer. If the channel never becomes the default, the timer keeps running
+                        // until the next tap or until the view is destroyed.
                         timer.schedule(timerTask, 0, 100);
                     }
 
@@ -340,6 +356,9 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                     User user = rcListData.get(parentPosition).getUser().get(childPosition);
                     final Channel channel = user.getChannel();
                     User currentUser = mPresenter.getCurrentUser();
+                    if (currentUser == null) {
+                        return;
+                    }
 
                     // The dialog is built before the self check, but it is only shown when the
                     // tapped member is someone else.
@@ -411,10 +430,12 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                     RecentListBean.DataBean dataBean = rcListData.get(parentPosition);
                     if (dataBean.isTemporary()) {
                         Channel channel = mPresenter.getChannelByCId(dataBean.getcId());
-                        Intent intent = new Intent(getActivity(), TalkActivity.class);
-                        intent.putExtra("channel_id", channel.id);
-                        intent.putExtra("channel_nick", channel.name);
-                        startActivityForResult(intent, 3);
+                        if (channel != null) {
+                            Intent intent = new Intent(getActivity(), TalkActivity.class);
+                            intent.putExtra("channel_id", channel.id);
+                            intent.putExtra("channel_nick", channel.name);
+                            startActivityForResult(intent, 3);
+                        }
                     } else {
                         Channel channel = mPresenter.getChannelByCId(dataBean.getcId());
                         if (channel != null) {
@@ -478,12 +499,15 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                     tvDisconnected.setVisibility(View.GONE);
                 }
                 if (smartRefreshLayout != null) {
-                    // The pull-to-refresh indicator is only finished while connected.
+                    // The pull-to-refresh indicator is finished whether connected or not.
                     smartRefreshLayout.finishRefresh();
                 }
             } else {
                 if (tvDisconnected != null) {
                     tvDisconnected.setVisibility(View.VISIBLE);
+                }
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.finishRefresh();
                 }
             }
         }
@@ -609,6 +633,10 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
         super.onDestroyView();
         // Drop a pending list rebuild so it cannot retry against a destroyed view.
         XApp.getHandler().removeCallbacks(getMessageEntityRunnable);
+        if (switchTimer != null) {
+            switchTimer.cancel();
+            switchTimer = null;
+        }
     }
 
     private User talkingUser;
@@ -621,7 +649,7 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                 BDMapActivity.class);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PubEvent.refreshRecentTalk refreshRecent) {
 
         try {
