@@ -112,6 +112,10 @@ public class RecentFragment extends XFragment<RecentPresenter> implements Recent
                     // Hidden here and made visible again for channel rows, because a reused holder
                     // may have shown either kind before.
                     holder.getView(R.id.item_info_iv_function).setVisibility(View.GONE);
+                    holder.getView(R.id.item_info_iv_monitor).setVisibility(View.GONE);
+                    ((AppCompatImageView)holder.getView(R.id.item_info_iv_message_notify)).setImageResource(
+                            item.getIsSend() ? R.mipmap.ic_message_outgoing_notif
+                        : R.mipmap.ic_message_incoming_notif);
                     ((AppCompatTextView)holder.getView(R.id.item_info_iv_time)).setText(
                             TimeConverterUtils.converter(TimeUtils.getNowMills() - Long.valueOf(item.getLastTalkTime())));
                 }else{
@@ -229,13 +233,13 @@ public class RecentFragment extends XFragment<RecentPresenter> implements Recent
                 if(tvDisconnected != null){
                     tvDisconnected.setVisibility(View.GONE);
                 }
-                // The refresh indicator is finished only when connected; when disconnected it is
-                // left as it is.
+                // The refresh indicator is finished whether connected or disconnected.
                 smartRefreshLayout.finishRefresh();
             }else{
                 if(tvDisconnected != null){
                     tvDisconnected.setVisibility(View.VISIBLE);
                 }
+                smartRefreshLayout.finishRefresh();
             }
         }
     }
