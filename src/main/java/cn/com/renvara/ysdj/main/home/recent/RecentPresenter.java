@@ -189,6 +189,8 @@ public class RecentPresenter extends PttServicePresenter<RecentView> {
     };
 
     public TextToSpeech tts;
+    private boolean ttsReady = false;
+    private String pendingText = null;
 
     public void voiceBoast(String text, boolean isClean) {
         /**
@@ -205,6 +207,10 @@ public class RecentPresenter extends PttServicePresenter<RecentView> {
         if (tts == null) {
             tts = new TextToSpeech(mContext, new MyOnInitialListener());
         }
+        if (!ttsReady) {
+            pendingText = text;
+            return;
+        }
         if (isClean) {
             tts.stop();// 清空队列
         }
@@ -214,15 +220,21 @@ public class RecentPresenter extends PttServicePresenter<RecentView> {
     class MyOnInitialListener implements TextToSpeech.OnInitListener {
         @Override
         public void onInit(int status) {
-            if (status == TextToSpeech.SUCCESS) {
+            if (status == TextToSpeech.SUCCESS && tts != null) {
                 tts.setEngineByPackageName("com.iflytek.vflynote");
 
-                int result = tts.setLanguage(Locale.ENGLISH);
+                Locale locale = LanguageUtil.getCurrentSystemLanguage(mContext);
+                int result = tts.setLanguage(locale.toString().contains("zh") ? locale : Locale.ENGLISH);
                 if (result == TextToSpeech.LANG_AVAILABLE || result == TextToSpeech.LANG_COUNTRY_AVAILABLE) {
 
                 } else {
                     Toast.makeText(mContext, mContext.getString(R.string.tts_notsupport),
                             Toast.LENGTH_SHORT).show();
+                }
+                ttsReady = true;
+                if (pendingText != null) {
+                    tts.speak(pendingText, TextToSpeech.QUEUE_FLUSH, null);
+                    pendingText = null;
                 }
             }
         }
@@ -430,6 +442,12 @@ public class RecentPresenter extends PttServicePresenter<RecentView> {
         if (mPttService != null) {
             mPttService.unregisterObserver(mServiceObserver);
         }
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+            ttsReady = false;
+            pendingText = null;
+        }
     }
 
     private final int DELAYED_TIME = 5 * 1000;
@@ -599,7 +617,7 @@ public class RecentPresenter extends PttServicePresenter<RecentView> {
 
     public Channel getChannelByCId(int cId) {
         Channel channel = null;
-        if (mPttService != null) {
+        if (mPttService != null && mPttService.getChannelList() != null) {
             List<Channel> channels = mPttService.getChannelList();
             for (Channel c : channels) {
                 if (c.id == cId) {
@@ -624,7 +642,7 @@ public class RecentPresenter extends PttServicePresenter<RecentView> {
             if (mPttService != null) {
                 Channel channel = mPttService.getCurrentChannel();
                 Log.e("isDefaultChannel", new Gson().toJson(channel));
-                if (channel.id == id) {
+                if (channel != null && channel.id == id) {
                     return true;
                 }
             }
