@@ -158,6 +158,7 @@ public class JoinChanneActivity extends XActivity<JoinChannelPresenter>
             channelDetailAcTvCount.setText(String.format("%s/%d", joined ? mPresenter.getChannelCountByCId(channel.id) : getString(R.string.unknown), channel.memberCount));
             // The add action is offered only when the channel is not yet joined.
             channelDetailAcTvAdd.setVisibility(joined ? View.GONE : View.VISIBLE);
+            mTopbar.removeAllRightViews();
             if (!joined) {
                 mTopbar.addRightImageButton(R.drawable.chat_add, R.id.channel_detail_ac_tv_add)
                         .setOnClickListener(v -> {
@@ -231,16 +232,15 @@ public class JoinChanneActivity extends XActivity<JoinChannelPresenter>
         iv.setImageBitmap(CodeCreator.createQRCode(GsonUtil.GsonString(channel), 400, 400, null));
         builder.setView(iv);
         ViewTools.setViewWidthByHeight(iv);
-        Window dialogWindow = builder.create().getWindow();
+        AlertDialog dialog = builder.create();
+        Window dialogWindow = dialog.getWindow();
 
-        // The window returned here belongs to the first create() call; the dialog shown is created
-        // below.
+        // The window returned here belongs to the dialog that is shown below.
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        AlertDialog dialog = builder.create();
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -349,7 +349,12 @@ public class JoinChanneActivity extends XActivity<JoinChannelPresenter>
                         }
                     }
                 } else if (channel != null) {
-                    mPresenter.joinChannel(channel.id, channel.pwd);
+                    if (mPresenter.hasChannel(channel.id)) {
+                        SystemTTS.speak(getResources().getString(R.string.enter_channel) + channel.name);
+                        TalkActivity.start(this, channel.id, channel.name, 2);
+                    } else {
+                        mPresenter.joinChannel(channel.id, channel.pwd);
+                    }
                     finish();
                 }
                 break;
