@@ -134,6 +134,7 @@ public class BDMapActivity extends XActivity<BDMapPresenter> implements BDMapVie
     private boolean isFloatWindow;
 
     private boolean isTalk = false;
+    private boolean talkEventSubscribed = false;
     private User currentUser;
     private User talkUser = null;
     private Handler refreshHandler = new Handler();
@@ -301,7 +302,11 @@ public class BDMapActivity extends XActivity<BDMapPresenter> implements BDMapVie
             refreshRunnable();
         }
 
-        // Each call adds another subscription.
+        // Only the first call adds the subscription.
+        if (talkEventSubscribed) {
+            return;
+        }
+        talkEventSubscribed = true;
         XRxBus.subEvent(new BusCallback<UserTalkEvent>(this) {
             @Override
             public void accept(UserTalkEvent event) {
@@ -341,13 +346,14 @@ public class BDMapActivity extends XActivity<BDMapPresenter> implements BDMapVie
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         NativeLocationManager.getInstance().unregisterCallback(this);
         mLocationClient.unRegisterLocationListener(mListener);
         mLocationClient.stop();
         mBaiduMap.setMyLocationEnabled(false);
         mBaiduMap.clear();
+        mMapView.onDestroy();
         mMapView = null;
+        super.onDestroy();
         // Stops position polling (and the 5 s loop that restarts it) and pending alarm-view updates
         // once the activity is gone.
         mHandler.removeCallbacks(mObtainUsersPositionRunnable);
@@ -576,6 +582,9 @@ public class BDMapActivity extends XActivity<BDMapPresenter> implements BDMapVie
 
     @Override
     public void onCurrentChannelChanged() {
+        if (mPresenter != null && mPresenter.getCurrentChannel() != null) {
+            bdMapAcPtt.setTextContent(mPresenter.getCurrentChannel().name);
+        }
         initData();
         setTalkStatus(getString(R.string.idle));
     }
