@@ -278,7 +278,7 @@ public class BDMapPresenter extends PttServicePresenter<BDMapView> {
 		if (isConnected() && mPttService != null) {
 			Channel channel = mPttService.getCurrentChannel();
 			Log.e("isDefaultChannel", new Gson().toJson(channel));
-			return channel.id == cId;
+			return channel != null && channel.id == cId;
 		}
 		return false;
 	}
