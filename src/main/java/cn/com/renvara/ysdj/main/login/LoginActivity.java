@@ -144,10 +144,13 @@ public class LoginActivity extends XActivity<LoginPresenter> implements LoginVie
         LoginManager.setAccount(loginAcEtAccount.getText().toString());
         LoginManager.setPassword(sPassword);
         LoginResult.DataBean data = result.getData();
-        String account = data.getAccount();
+        String account = data == null ? null : data.getAccount();
         if (account!=null){
             mPresenter.verify(account);
             LoginManager.setToken(data.getToken());
+        } else {
+            onHideLoading();
+            AndroidUtils.showToast(this,"系统异常");
         }
     }
     @Override
@@ -185,9 +188,10 @@ public class LoginActivity extends XActivity<LoginPresenter> implements LoginVie
             case VERIFY_FAIL_MSG:
                 return;
             case VERIFY_FAIL_LOGIN:
-                break;
+                return;
             case VERIFY_FAIL_ERROR:
                 AndroidUtils.showToast(this,"系统异常");
+                return;
         }
 
         showWarning(strWarning);
