@@ -207,10 +207,13 @@ public class RegiestActivity extends XActivity<RegiestPresenter> implements Regi
         LoginManager.setAccount(etAccount.getText().toString());
         LoginManager.setPassword(password);
         LoginResult.DataBean data = result.getData();
-        String account = data.getAccount();
+        String account = data == null ? null : data.getAccount();
         if (account != null) {
             mPresenter.verify(account);
             LoginManager.setToken(data.getToken());
+        } else {
+            onHideLoading();
+            AndroidUtils.showToast(this, "系统异常");
         }
     }
 
@@ -248,7 +251,9 @@ public class RegiestActivity extends XActivity<RegiestPresenter> implements Regi
                 AndroidUtils.showToast(this, "系统异常");
                 break;
         }
-        showWarning(failedDesc);
+        if (failedDesc != null) {
+            showWarning(failedDesc);
+        }
     }
 
     void showWarning(final String message) {
