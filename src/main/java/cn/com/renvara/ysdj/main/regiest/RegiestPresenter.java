@@ -189,7 +189,7 @@ public class RegiestPresenter extends BasePresenter<RegiestView> {
 
             @Override
             protected void onFailure(Throwable e) {
-                Log.e("onFailure", e.getMessage());
+                Log.e("onFailure", String.valueOf(e.getMessage()));
                 baseView.onFailed(RegiestManager.RegiestFailedType.VERIFY_CONNECT_SERVER_FAIL);
             }
         });
