@@ -117,6 +117,7 @@ public class SearchChannelActivity extends XActivity<SearchChannelPresenter>
         mPresenter.clear();
         // Posted rather than called directly, so it uses the same runnable as the typing delay and
         // runs on the handler's turn.
+        XApp.getHandler().removeCallbacks(mSearchRunnable);
         XApp.getHandler().post(mSearchRunnable);
     }
 
