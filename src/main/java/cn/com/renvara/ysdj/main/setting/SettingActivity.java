@@ -158,7 +158,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
                     LatestVersionResult.DataBean.VersionInfoBean obj = (LatestVersionResult.DataBean.VersionInfoBean) msg.obj;
                     Log.e("handleMessage", new Gson().toJson(obj));
                     //提示新版本更新
-                    if (obj.getDesc().isEmpty()) {
+                    if (obj.getDesc() == null || obj.getDesc().isEmpty()) {
                         contentNew = "检测到最新版本，是否前往下载？";
                     } else {
                         contentNew = obj.getDesc();
@@ -295,6 +295,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
                         token = LoginManager.getToken();
                         if (isIncludeAccount) {
                             SPUtils.getInstance().clear();
+                            DatabaseManager.getInstance().clear();
                             LoginManager.setToken(token);
                         } else {
                             String account = LoginManager.getAccount();
@@ -584,6 +585,10 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
 
             @Override
             protected void onFailure(Throwable t) {
+                Message msg = mHandler.obtainMessage();
+                msg.what = 7;
+                msg.obj = "检查更新失败，请稍后重试";
+                mHandler.sendMessage(msg);
             }
         });
     }
