@@ -3,6 +3,7 @@ package cn.com.renvara.ysdj.main.setting;
 import android.content.Context;
 import android.util.Log;
 
+import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.http.HttpHelper;
 import cn.com.renvara.ysdj.http.bean.BaseResult;
 import cn.com.renvara.ysdj.main.login.LoginManager;
@@ -75,7 +76,8 @@ public class SettingPresenter extends PttServicePresenter<SettingView> {
 
                 @Override
                 protected void onFailure(Throwable e) {
-
+                    Logger.e("send nick e -->"+e);
+                    AndroidUtils.showIdToast(mContext, R.string.server_connection_failed);
                 }
             });
 
@@ -103,6 +105,7 @@ public class SettingPresenter extends PttServicePresenter<SettingView> {
                 @Override
                 protected void onFailure(Throwable e) {
                     Logger.e("send password e -->"+e);
+                    AndroidUtils.showIdToast(context, R.string.server_connection_failed);
                 }
             });  
         }
