@@ -53,14 +53,16 @@ public class SplashActivity extends XActivity<LoginPresenter> implements LoginVi
     }
 
     /**
-     * Logging in is followed by verifying the account. With a null account nothing happens and the
-     * splash screen stays open.
+     * Logging in is followed by verifying the account. Without an account the login screen opens,
+     * as on a failure.
      */
     @Override
     public void onNewSucceed(LoginResult result) {
-        String account = result.getData().getAccount();
+        String account = result.getData() == null ? null : result.getData().getAccount();
         if (account != null) {
             mPresenter.verify(account);
+        } else {
+            onFailed(LoginManager.LoginFailedType.VERIFY_FAIL_ERROR);
         }
     }
 
@@ -150,6 +152,12 @@ public class SplashActivity extends XActivity<LoginPresenter> implements LoginVi
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        XApp.getHandler().removeCallbacks(mCheckServiceRunnable);
+        super.onDestroy();
     }
 
     private File filesDir;
