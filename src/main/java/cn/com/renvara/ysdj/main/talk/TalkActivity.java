@@ -143,8 +143,8 @@ public class TalkActivity extends XActivity<TalkPresenter> implements TalkView, 
     }
 
     /**
-     * The menu case sends mCurrentChannel as it was last cached, without first asking the
-     * presenter for the current channel as the top-bar menu does.
+     * The menu case first asks the presenter for the current channel, as the top-bar menu does,
+     * and opens nothing while no channel is known.
      */
     @OnClick({R.id.talk_ac_iv_back, R.id.talk_ac_iv_menu, R.id.talk_info_iv_function})
     void onClickInImage(View v)
@@ -156,8 +156,12 @@ public class TalkActivity extends XActivity<TalkPresenter> implements TalkView, 
                 onBackPressed();
                 break;
             case R.id.talk_ac_iv_menu:
-                String data = GsonUtil.GsonString(mCurrentChannel);
-                jumpChannelDetail(data);
+                mCurrentChannel = mPresenter.getCurrentChannel();
+                if (mCurrentChannel != null)
+                {
+                    String data = GsonUtil.GsonString(mCurrentChannel);
+                    jumpChannelDetail(data);
+                }
                 break;
             case R.id.talk_info_iv_function:
                 if (mHiddenAnimUtils != null)
@@ -320,6 +324,7 @@ public class TalkActivity extends XActivity<TalkPresenter> implements TalkView, 
         }
 
         initTopBar();
+        initOperation();
         initTabLayout(0);
 
     }
