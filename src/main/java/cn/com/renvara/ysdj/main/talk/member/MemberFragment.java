@@ -113,6 +113,9 @@ public class MemberFragment extends XFragment<MemberPresenter> implements Member
 			mAdapter.setEntities(list);
 			mAdapter.notifyDataSetChanged();
 		}
+		if (null != memberFmPage){
+			refreshView();
+		}
 		onHideLoading();
 	}
 
