@@ -85,7 +85,7 @@ public class MemberPresenter extends PttServicePresenter<MemberView> {
     }
 
     public Channel getChannelByCId(int cId) {
-        if (null != mPttService) {
+        if (null != mPttService && null != mPttService.getChannelList()) {
             List<Channel> channels = mPttService.getChannelList();
             for (Channel ch :
                     channels) {
@@ -111,7 +111,7 @@ public class MemberPresenter extends PttServicePresenter<MemberView> {
             /* get my current channel */
             Channel myCurChannel = mPttService.getCurrentChannel();
             Log.e("isDefaultChannel",new Gson().toJson(myCurChannel));
-            if (myCurChannel.id == cId) {
+            if (null != myCurChannel && myCurChannel.id == cId) {
                 return true;
             }
         }
