@@ -196,11 +196,13 @@ public class MessageFragment extends XFragment<MessagePresenter> implements Mess
                         break;
                     case SOS:
                         // SOS content is JSON that is parsed into a LocationInfo. If parsing
-                        // yields null, the content text is left as the recycled row had it.
+                        // yields null, the raw content is shown instead.
                         LocationInfo locationInfo = GsonUtil.GsonToBean(item.getContent(), LocationInfo.class);
                         Log.e("SOSinfo",new Gson().toJson(locationInfo));
                         if (locationInfo != null) {
                             ((AppCompatTextView) holder.getView(R.id.item_message_tv_content)).setText(String.format("%s%s",getString(R.string.sos),locationInfo.getAddress()));
+                        } else {
+                            ((AppCompatTextView) holder.getView(R.id.item_message_tv_content)).setText(item.getContent());
                         }
                         holder.getView(R.id.item_message_tv_duration).setVisibility(View.GONE);
                         holder.getView(R.id.item_message_tv_content).setVisibility(View.VISIBLE);
