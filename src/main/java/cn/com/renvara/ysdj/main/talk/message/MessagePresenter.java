@@ -22,6 +22,7 @@ import com.kylindev.pttlib.service.model.User;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -109,8 +110,8 @@ public class MessagePresenter extends PttServicePresenter<MessageView> {
     }
 
     private ChatMessageInfo generateChatMessage(ChatMessageBean bean) {
-        for (int i = 0; i < mChatMessageInfoList.size(); i++) {
-            if (mChatMessageInfoList.get(i).getPlayBytes() == bean.getVoice()) {
+        for (int i = mChatMessageInfoList.size() - 1; i >= 0; i--) {
+            if (Arrays.equals(mChatMessageInfoList.get(i).getPlayBytes(), bean.getVoice())) {
                 mChatMessageInfoList.remove(i);
             }
         }
@@ -227,7 +228,9 @@ public class MessagePresenter extends PttServicePresenter<MessageView> {
     public void detachView() {
         super.detachView();
         XApp.getHandler().removeCallbacks(obtainChatMessageBeanRunnable);
-        mPttService.unregisterObserver(mServiceObserver);
+        if (mPttService != null) {
+            mPttService.unregisterObserver(mServiceObserver);
+        }
     }
 
     /**
