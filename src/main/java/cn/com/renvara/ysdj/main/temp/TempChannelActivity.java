@@ -93,7 +93,7 @@ public class TempChannelActivity extends XActivity<TempChannelPresenter> impleme
                 // Rows are recycled, so the checkbox is cleared before being set from the
                 // service's selection.
                 checkBox.setChecked(false);
-                if (mPresenter.getSelects().contains(String.valueOf(entity.iId))) {
+                if (mPresenter.isSelected(mPresenter.getSelects(), String.valueOf(entity.iId))) {
                     checkBox.setChecked(true);
                 }
                 // A checkbox click has already flipped the box, so only the service needs to be
@@ -106,11 +106,11 @@ public class TempChannelActivity extends XActivity<TempChannelPresenter> impleme
                         // The contains checks make selectContact run only when the service's
                         // selection differs from the box.
                         if (checkBox.isChecked()) {
-                            if (!mPresenter.getSelects().contains(String.valueOf(entity.iId))) {
+                            if (!mPresenter.isSelected(mPresenter.getSelects(), String.valueOf(entity.iId))) {
                                 mPresenter.selectContact(entity, true);
                             }
                         } else {
-                            if (mPresenter.getSelects().contains(String.valueOf(entity.iId))) {
+                            if (mPresenter.isSelected(mPresenter.getSelects(), String.valueOf(entity.iId))) {
                                 mPresenter.selectContact(entity, false);
                             }
                         }
@@ -125,11 +125,11 @@ public class TempChannelActivity extends XActivity<TempChannelPresenter> impleme
                 // direct checkbox click does.
                 checkBox.setChecked(!checkBox.isChecked());
                 if (checkBox.isChecked()) {
-                    if (!mPresenter.getSelects().contains(String.valueOf(entity.iId))) {
+                    if (!mPresenter.isSelected(mPresenter.getSelects(), String.valueOf(entity.iId))) {
                         mPresenter.selectContact(entity, true);
                     }
                 } else {
-                    if (mPresenter.getSelects().contains(String.valueOf(entity.iId))) {
+                    if (mPresenter.isSelected(mPresenter.getSelects(), String.valueOf(entity.iId))) {
                         mPresenter.selectContact(entity, false);
                     }
                 }

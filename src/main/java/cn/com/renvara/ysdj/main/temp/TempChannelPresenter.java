@@ -123,14 +123,23 @@ public class TempChannelPresenter extends PttServicePresenter<TempChannelView> {
         List<Contact> contactList = getContactList();
         for (Contact contact : contactList) {
             if (select) {
-                if (!mPttService.getSelects().contains(String.valueOf(contact.iId))) {
+                if (!isSelected(mPttService.getSelects(), String.valueOf(contact.iId))) {
                     mPttService.selectContact(contact, true);
                 }
             } else {
-                if (mPttService.getSelects().contains(String.valueOf(contact.iId))) {
+                if (isSelected(mPttService.getSelects(), String.valueOf(contact.iId))) {
                     mPttService.selectContact(contact, false);
                 }
             }
         }
+    }
+
+    public boolean isSelected(String selects, String id) {
+        for (String token : selects.split("\\D+")) {
+            if (token.equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
