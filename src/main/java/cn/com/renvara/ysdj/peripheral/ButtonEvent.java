@@ -193,7 +193,8 @@ public class ButtonEvent implements IEvent {
                 super.onUserTalkingChanged(user, talking);
                 InterpttService pttService = PttServiceManager.getInstance().getPttService();
                 if (pttService != null) {
-                    if (user.getChannel().id == pttService.getCurrentChannel().id || pttService.isListen(pttService.getCurrentUser(), user.getChannel().id)) {
+                    Channel currChannel = pttService.getCurrentChannel();
+                    if ((currChannel != null && user.getChannel().id == currChannel.id) || pttService.isListen(pttService.getCurrentUser(), user.getChannel().id)) {
                         pttService.stopPlayback();
                         backVoiceIndex = -1;
                     }
