@@ -112,9 +112,6 @@ public class AlbumDetailPresenter implements IAlbumDetailPresenter {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                if (isLoaderMore) {
-                    curTrackPage-- ;
-                }
                 LogUtil.d(TAG, "errorCode -- >   " + errorCode);
                 LogUtil.d(TAG, "errorMsg -- >   " + errorMsg);
                 handlerError(errorCode, errorMsg);
@@ -194,13 +191,14 @@ public class AlbumDetailPresenter implements IAlbumDetailPresenter {
 
     /**
      * Starts a new album from the given page by clearing the list and appending. upTrackPage is
-     * left as it is.
+     * set to the page before it.
      */
     @Override
     public void getAlbumDetail(int albumId, int page) {
         mTracks.clear();
         mCurrentAlbumId = albumId;
         curTrackPage = page;
+        upTrackPage = page - 1;
         doLoaded(true);
     }
 
