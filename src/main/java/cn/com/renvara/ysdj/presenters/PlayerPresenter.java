@@ -90,6 +90,7 @@ public class PlayerPresenter implements IPlayerPresenter, IXmPlayerStatusListene
         mPlayerManager.setPlayList(list, index);
         for (IPlayerCallback callback : new ArrayList<>(mCallbacks)) {
             callback.onListLoaded(list);
+            callback.updateListOrder(mIsReverse);
         }
     }
 
@@ -165,6 +166,7 @@ public class PlayerPresenter implements IPlayerPresenter, IXmPlayerStatusListene
         int index = list.size() - 1 - mPlayerManager.getCurrentIndex();
         boolean playing = mPlayerManager.isPlaying();
         SharedPreferencesUtil.setString(mContext, "player", GsonUtil.GsonString(list));
+        SharedPreferencesUtil.setInt(mContext, "position", index);
         if (playing) {
             mPlayerManager.playList(list, index);
         } else {
