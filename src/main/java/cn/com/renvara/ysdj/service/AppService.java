@@ -109,19 +109,27 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
         @RequiresApi(api = android.os.Build.VERSION_CODES.FROYO)
         @Override
         public void onInit(int status) {
-            // On successful init the engine is chosen by package name and English is requested; a
-            // toast reports an unsupported language.
+            // On successful init the engine is chosen by package name and the system's Chinese, or
+            // else English, is requested; a toast reports an unsupported language.
             if (status == TextToSpeech.SUCCESS) {
                 tts.setEngineByPackageName("com.iflytek.vflynote");
-                int result = tts.setLanguage(Locale.ENGLISH);
+                Locale locale = LanguageUtil.getCurrentSystemLanguage(AppService.this);
+                int result = tts.setLanguage(locale.toString().contains("zh") ? locale : Locale.ENGLISH);
                 if (result != TextToSpeech.LANG_COUNTRY_AVAILABLE && result != TextToSpeech.LANG_AVAILABLE) {
                     Toast.makeText(AppService.this, getString(R.string.tts_notsupport), Toast.LENGTH_SHORT).show();
+                }
+                ttsReady = true;
+                if (pendingBoast != null) {
+                    tts.speak(pendingBoast, TextToSpeech.QUEUE_FLUSH, null);
+                    pendingBoast = null;
                 }
             }
         }
     }
 
     private TextToSpeech tts;
+    private boolean ttsReady = false;
+    private String pendingBoast;
 
     @Override
     public void onCreate() {
@@ -449,12 +457,12 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
     }
 
     /**
-     * Events from a channel that is neither current nor listened to are ignored entirely, with no
-     * tones, LEDs or jumps.
+     * Events from a channel that is neither current nor listened to, or that come while the user
+     * is in no channel, are ignored entirely, with no tones, LEDs or jumps.
      */
     private void userTalkingChanged(User user, boolean talking) {
         AndroidUtils.Log("其他设备开始讲话");
-        if (user.getChannel().id != mPttService.getCurrentChannel().id && !mPttService.isListen(mPttService.getCurrentUser(), user.getChannel().id)) {
+        if (mPttService.getCurrentChannel() == null || user.getChannel().id != mPttService.getCurrentChannel().id && !mPttService.isListen(mPttService.getCurrentUser(), user.getChannel().id)) {
             return;
         }
         if (talking) {
@@ -464,10 +472,10 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
         }
         initSosVoice(talking);
         // When the same user starts and stops, the stop tone plays. When a different user in the
-        // same channel stops, the interrupt tone plays instead. The check relies on talkingUser
-        // having been set by an earlier start event.
+        // same channel stops, the interrupt tone plays instead. If no start event was seen yet,
+        // the stop tone plays.
         if (!talking) {
-            if (talkingUser.iId == talkedUser.iId) {
+            if (talkingUser == null || talkingUser.iId == talkedUser.iId) {
                 SoundPoolPlayer.getInstance(this).playMeStopTalk();
             } else {
                 if (talkedUser.getChannel().id == talkingUser.getChannel().id) {
@@ -565,6 +573,10 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
         if (tts == null) {
             tts = new TextToSpeech(this, new MyOnInitialListener());
         }
+        if (!ttsReady) {
+            pendingBoast = boastContent;
+            return;
+        }
         if (status) {
             tts.stop();
         }
@@ -624,7 +636,7 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
             try {
                 CurrentChannelChanged();
             } catch (Exception e) {
-                onCurrentChannelChanged();
+                Log.e("CurrentChannelChanged", "error", e);
             }
         }
 
@@ -662,7 +674,7 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
                                 XRxBus.post(new TextGeneralMessageEvent(msg));
                                 final Channel channel = getChannelByCId(msg.getCId());
                                 User currentUser = mPttService.getCurrentUser();
-                                if (msg.getUId() != currentUser.iId) {
+                                if (msg.getUId() != currentUser.iId && channel != null) {
                                     // Text from other members is spoken aloud as channel name,
                                     // member nick and content. The channel is looked up by id
                                     // among the known channels.
@@ -790,6 +802,9 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
     public void onDestroy() {
         NativeLocationManager.getInstance().unregisterCallback(this);
         TTSManager.getInstance().onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
         if (mPttService != null) {
             mPttService.unregisterObserver(mServiceObserver);
         }
