@@ -21,6 +21,7 @@ public class PttServiceManager {
 
     private InterpttService mPttService = null;
     private Context mContext = null;
+    private boolean mBound = false;
     // 连接服务
     ServiceConnection mConnection = new ServiceConnection() {
 
@@ -59,7 +60,7 @@ public class PttServiceManager {
                 InterpttService.class);
         // With flags 0, binding does not create the service. startService creates it, so it keeps
         // running after unbinding until stopped.
-        mContext.bindService(intent, mConnection, 0);
+        mBound = mContext.bindService(intent, mConnection, 0);
         mContext.startService(intent);
     }
 
@@ -80,11 +81,12 @@ public class PttServiceManager {
     }
 
     /**
-     * Unbinds only when connected, but always stops the service.
+     * Unbinds only when bound, but always stops the service.
      */
     public void unBind() {
-        if (isBind()) {
+        if (mBound) {
             mContext.unbindService(mConnection);
+            mBound = false;
             mPttService = null;
         }
         ServiceUtils.stopService(InterpttService.class);
