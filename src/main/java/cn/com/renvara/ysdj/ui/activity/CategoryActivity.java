@@ -107,7 +107,7 @@ public class CategoryActivity extends BaseNotImmersiveActivity {
 
                 @Override
                 public void onError(int i, String s) {
-
+                    Log.e("tag", "getTags failed: " + i + " " + s);
                 }
             });
         }

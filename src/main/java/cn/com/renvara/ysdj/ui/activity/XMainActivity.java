@@ -75,7 +75,7 @@ public class XMainActivity extends BaseNotImmersiveActivity {
 
             @Override
             public void onError(int i, String s) {
-
+                Log.e("category", "getCategories failed: " + i + " " + s);
             }
         });
     }
