@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             protected void onFailure(Throwable e) {
-
+                ToastUtil.showToast("提交失败，请稍后重试！");
             }
         });
     }
