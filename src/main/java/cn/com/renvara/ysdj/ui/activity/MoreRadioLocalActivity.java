@@ -115,6 +115,14 @@ public class MoreRadioLocalActivity extends BaseNotImmersiveActivity {
         mPlayerServiceManager.addPlayerStatusListener(mPlayerStatusListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPlayerServiceManager != null) {
+            mPlayerServiceManager.removePlayerStatusListener(mPlayerStatusListener);
+        }
+        super.onDestroy();
+    }
+
     private void initTopBar() {
         mTopbar.setTitle(tag_name);
         mTopbar.setBackgroundDividerEnabled(false);
