@@ -111,6 +111,8 @@ public class PlayerActivity extends BaseNotImmersiveActivity implements IPlayerC
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     mIsUserSlidePager = true;
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    mIsUserSlidePager = false;
                 }
             }
 
