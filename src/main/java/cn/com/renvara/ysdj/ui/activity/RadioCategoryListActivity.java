@@ -148,7 +148,7 @@ public class RadioCategoryListActivity extends BaseNotImmersiveActivity {
 
             @Override
             public void onError(int i, String s) {
-
+                Log.e("getRadioCategoryData", "getRadioCategoryData failed: " + i + " " + s);
             }
         });
     }
@@ -297,6 +297,14 @@ public class RadioCategoryListActivity extends BaseNotImmersiveActivity {
             return false;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (mPlayerServiceManager != null) {
+            mPlayerServiceManager.removePlayerStatusListener(mPlayerStatusListener);
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int getContentViewLayoutID() {
