@@ -162,7 +162,7 @@ public class RadioTypeListActivity extends BaseNotImmersiveActivity implements R
         // province_code is sent only for type "2"; mProvinceCode must already be set by then.
         if (radio_type.equals("2")) {
             map.put("province_code", mProvinceCode);
-            Log.e("getRadioData", mProvinceCode);
+            Log.e("getRadioData", String.valueOf(mProvinceCode));
         }
         map.put("count", "20");
         map.put("page", curPage+"");
@@ -171,9 +171,13 @@ public class RadioTypeListActivity extends BaseNotImmersiveActivity implements R
             @Override
             public void onSuccess(@Nullable RadioList radioList) {
                 List<Radio> radios = radioList.getRadios();
-                // An empty page ends paging and keeps the rows already shown. A non-empty page
-                // turns load-more back on.
+                // An empty page ends paging. On load-more it keeps the rows already shown, on a
+                // refresh it clears them. A non-empty page turns load-more back on.
                 if (radios.size() == 0){
+                    if (!isLoadMore) {
+                        radiosData.clear();
+                        radioAdapter.setNewData(radios);
+                    }
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     mSmartRefreshLayout.setNoMoreData(true);
                     mSmartRefreshLayout.finishRefresh(true);
@@ -228,7 +232,7 @@ public class RadioTypeListActivity extends BaseNotImmersiveActivity implements R
 
             @Override
             public void onError(int i, String s) {
-
+                Log.e("getProvinces", "getProvinces failed: " + i + " " + s);
             }
         });
 
@@ -337,6 +341,14 @@ public class RadioTypeListActivity extends BaseNotImmersiveActivity implements R
                         .show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPlayerServiceManager != null) {
+            mPlayerServiceManager.removePlayerStatusListener(this.mPlayerStatusListener);
+        }
+        super.onDestroy();
     }
 
     @Override
