@@ -119,7 +119,7 @@ public class TagActivity extends BaseNotImmersiveActivity {
              */
             @Override
             public void onError(int i, String s) {
-
+                Log.e("TagActivity", "getAlbumList error " + i + ": " + s);
             }
         });
 
