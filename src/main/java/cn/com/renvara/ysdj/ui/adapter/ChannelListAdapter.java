@@ -140,6 +140,7 @@ public class ChannelListAdapter extends ExpandableAdapter<ExpandableAdapter.View
         AppCompatTextView mTvTitle,mTvCount ;
         AppCompatImageView ivMonitor ;
         View itemView;
+        Timer monitorTimer;
         public ParentHolder(@NonNull View itemView, ExpandableAdapter adapter) {
             super(itemView, adapter);
             mTvTitle = (AppCompatTextView) itemView.findViewById(R.id.item_info_tv_name);
@@ -192,6 +193,10 @@ public class ChannelListAdapter extends ExpandableAdapter<ExpandableAdapter.View
                 @Override
                 public void onClick(View v)
                 {
+                    if(channel == null)
+                    {
+                        return;
+                    }
                     if(mPresenter.isMonitorByCid(channel.id))
                     {
                         // The default channel stays monitored. The user only gets a toast and a
@@ -205,7 +210,11 @@ public class ChannelListAdapter extends ExpandableAdapter<ExpandableAdapter.View
                             // Polls every 100 ms, starting at once, until the monitor state reads
                             // false. It then posts refreshRecentTalk once and cancels itself. This
                             // runs on the Timer's own thread, not the UI thread.
+                            if (monitorTimer != null) {
+                                monitorTimer.cancel();
+                            }
                             final Timer timer = new Timer();
+                            monitorTimer = timer;
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -231,7 +240,11 @@ public class ChannelListAdapter extends ExpandableAdapter<ExpandableAdapter.View
                                 + channel.name);
                         // Same polling as above, waiting for the monitor state to read true before
                         // posting the refresh.
+                        if (monitorTimer != null) {
+                            monitorTimer.cancel();
+                        }
                         final Timer timer = new Timer();
+                        monitorTimer = timer;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
