@@ -106,6 +106,7 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
         AppCompatTextView mTvTitle, mTvCount, mTvTime, tvContactStatus;
         AppCompatImageView ivNotify, ivMonitor, ivMc;
         View itemView;
+        Timer monitorTimer;
 
         public ParentHolder(@NonNull View itemView, ExpandableAdapter adapter) {
             super(itemView, adapter);
@@ -180,7 +181,9 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
                 mIvHead.setImageResource(R.drawable.siginin_tx);
                 // Elapsed time in milliseconds. For example, now 1,000,000 and last talk 940,000
                 // gives 60,000 for the converter.
-                mTvTime.setText(TimeConverterUtils.converter(TimeUtils.getNowMills() - Long.valueOf(recentListBean.getLastTalkTime())));
+                if (recentListBean.getLastTalkTime() != null) {
+                    mTvTime.setText(TimeConverterUtils.converter(TimeUtils.getNowMills() - Long.valueOf(recentListBean.getLastTalkTime())));
+                }
                 ivNotify.setVisibility(View.GONE);
                 if (mPresenter.isMonitorByCid(recentListBean.getcId())) {
                     ivMonitor.setImageResource(R.drawable.im_monitored);
@@ -219,6 +222,11 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
                     } else {
                         ivMonitor.setImageResource(R.drawable.im_monitor);
                     }
+                } else {
+                    mTvTitle.setText("");
+                    mTvCount.setText("");
+                    mTvTime.setText("");
+                    ivMonitor.setImageResource(R.drawable.im_monitor);
                 }
 
                 // Toggles monitoring of the channel. The default channel cannot be unmonitored and
@@ -226,6 +234,9 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
                 ivMonitor.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (channel == null) {
+                            return;
+                        }
                         if (mPresenter.isMonitorByCid(channel.id)) {
                             if (!mPresenter.isDefaultChannel(channel.id)) {
                                 mPresenter.setMonitor(channel.id, false);
@@ -234,7 +245,11 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
                                 // Checks every 100 ms, starting now, until the presenter reports
                                 // monitoring as off. It then posts the refresh event and stops
                                 // itself. This runs on the Timer thread, so it touches no views.
+                                if (monitorTimer != null) {
+                                    monitorTimer.cancel();
+                                }
                                 Timer timer = new Timer();
+                                monitorTimer = timer;
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
@@ -255,7 +270,11 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
                             SystemTTS.speak(mContext.getResources().getString(R.string.set_monitor) + channel.name);
                             // Same polling as above, waiting until monitoring reports on before
                             // posting the refresh.
+                            if (monitorTimer != null) {
+                                monitorTimer.cancel();
+                            }
                             Timer timer = new Timer();
+                            monitorTimer = timer;
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
