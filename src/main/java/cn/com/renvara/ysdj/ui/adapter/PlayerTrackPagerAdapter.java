@@ -31,7 +31,7 @@ public class PlayerTrackPagerAdapter extends PagerAdapter {
 
         String coverUrlLarge = mData.get(position).getCoverUrlLarge();
 
-        Log.e("instantiateItem", coverUrlLarge);
+        Log.e("instantiateItem", String.valueOf(coverUrlLarge));
 
         Picasso.with(container.getContext()).load(coverUrlLarge).into(pager);
 
@@ -53,6 +53,11 @@ public class PlayerTrackPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * A null list is ignored and the current pages are kept; otherwise the contents are copied in.
      */
@@ -60,8 +65,8 @@ public class PlayerTrackPagerAdapter extends PagerAdapter {
         if (data != null) {
             mData.clear();
             mData.addAll(data);
-            // Default getItemPosition keeps existing pages, so covers that are already built are
-            // not reloaded.
+            // getItemPosition returns POSITION_NONE, so existing pages are rebuilt and their covers
+            // reloaded for the new tracks.
             notifyDataSetChanged();
         }
 
