@@ -146,8 +146,9 @@ public class MCBookFragment extends BaseImmersionFragment {
                         .setOnlineCount(count)
                         .setMemberCount(mcount);
                 Log.e("resultsInfoList", new Gson().toJson(searchResultsInfo));
-                // A channel that is neither already recorded nor in the service's channel list is
-                // recorded before JoinChanneActivity opens. A channel the user already has opens
+                resultsInfoList.clear();
+                // A channel that is not in the service's channel list is recorded before
+                // JoinChanneActivity opens. A channel the user already has opens
                 // JoinChanneActivity with this result directly.
                 if (!resultsInfoList.contains(searchResultsInfo) && !hasChannel(cID)) {
                     resultsInfoList.add(searchResultsInfo);
@@ -295,7 +296,7 @@ public class MCBookFragment extends BaseImmersionFragment {
         titlePopup.addAction(new ActionItem(getActivity(), R.string.menu_addfriend, R.drawable.menu_addfriend));
         titlePopup.addAction(new ActionItem(getActivity(), R.string.menu_qrcode, R.drawable.menu_qrcode));
         titlePopup.addAction(new ActionItem(getActivity(), R.string.help_feedback, R.drawable.help_feedback));
-        if (mPttService.getVoiceOn()) {
+        if (mPttService != null && mPttService.getVoiceOn()) {
             titlePopup.addAction(new ActionItem(getActivity(), R.string.no_sound, R.drawable.menu_no_sound));
         } else {
             titlePopup.addAction(new ActionItem(getActivity(), R.string.cancle_no_sound, R.drawable.menu_cancel_no_sound));
@@ -341,6 +342,9 @@ public class MCBookFragment extends BaseImmersionFragment {
      * Only flips the service flag. The icon and the prompt are changed in onVoiceToggleChanged.
      */
     private void switchNoSound() {
+        if (mPttService == null) {
+            return;
+        }
         boolean isVoice = mPttService.getVoiceOn();
         mPttService.setVoiceOn(!isVoice);
     }
@@ -379,10 +383,21 @@ public class MCBookFragment extends BaseImmersionFragment {
                         }
                     }
                 } else if (content.contains("scanner_member")) {
-                    // The id must be a decimal integer string, because Integer.parseInt throws on
-                    // anything else, such as "12a" or an empty string.
-                    final MemberQr memberInfo = GsonUtil.GsonToBean(content.replace("scanner_member", ""), MemberQr.class);
+                    // The id must be a decimal integer string; anything else, such as "12a" or an
+                    // empty string, is rejected.
+                    final MemberQr memberInfo;
+                    final int id;
+                    try {
+                        memberInfo = GsonUtil.GsonToBean(content.replace("scanner_member", ""), MemberQr.class);
+                        id = Integer.parseInt(memberInfo.getId());
+                    } catch (RuntimeException e) {
+                        ToastUtil.showToast("非有说二维码");
+                        return;
+                    }
                     User myselfInfo = mPttService.getCurrentUser();
+                    if (myselfInfo == null) {
+                        return;
+                    }
                     CustomManagerDialog builder = new CustomManagerDialog(getActivity(), 40, "");
                     LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
                     View view = layoutInflater.inflate(R.layout.dialog_add_call, null);
@@ -397,7 +412,6 @@ public class MCBookFragment extends BaseImmersionFragment {
                     dialog_tv_member.setText(name);
                     dialog_tv_id.setText(memberInfo.getId());
                     GlideUtils.load(getActivity(), R.drawable.owner, memberInfo.getAvatar(), dialog_iv_member_icon);
-                    int id = Integer.parseInt(memberInfo.getId());
                     // A code carrying the user's own id shows a toast instead of the dialog.
                     if (id != myselfInfo.iId) {
                         // An existing contact opens a talk screen. Otherwise tapping the row asks
@@ -483,6 +497,14 @@ public class MCBookFragment extends BaseImmersionFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("channelInfo", channelInfo);
         ActivityUtils.startActivity(bundle, getActivity(), ChannelDetailActivity.class);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mPttService != null) {
+            mPttService.unregisterObserver(mServiceObserver);
+        }
+        super.onDestroyView();
     }
 
     @Override
