@@ -154,6 +154,9 @@ public class MCHomeFragment extends BaseImmersionFragment implements IPlayerCall
      * onVoiceToggleChanged in mServiceObserver.
      */
     private void switchNoSound() {
+        if (mPttService == null) {
+            return;
+        }
         boolean voiceOn = mPttService.getVoiceOn();
         mPttService.setVoiceOn(!voiceOn);
     }
@@ -172,7 +175,7 @@ public class MCHomeFragment extends BaseImmersionFragment implements IPlayerCall
         titlePopup.addAction(new ActionItem(getActivity(), R.string.relevance_intercom, R.drawable.relevance_intercom));
         titlePopup.addAction(new ActionItem(getActivity(), R.string.help_feedback, R.drawable.help_feedback));
         //根据静音开关状态设置item
-        if (mPttService.getVoiceOn()) {
+        if (mPttService != null && mPttService.getVoiceOn()) {
             titlePopup.addAction(new ActionItem(getActivity(), R.string.no_sound, R.drawable.menu_no_sound));
         } else {
             titlePopup.addAction(new ActionItem(getActivity(), R.string.cancle_no_sound, R.drawable.menu_cancel_no_sound));
@@ -496,6 +499,7 @@ public class MCHomeFragment extends BaseImmersionFragment implements IPlayerCall
                 SearchResultsInfo resultsInfo = new SearchResultsInfo();
                 resultsInfo.setId(id).setName(name).setJoined(joined).setNeedPwd(needPwd).setOnlineCount(onlineNum).setMemberCount(memberNum);
                 Log.e("resultsInfoList", new Gson().toJson(resultsInfo));
+                resultsInfoList.clear();
                 // A channel the user already has opens directly. Otherwise the result is added to
                 // resultsInfoList and the entry at index 0 is opened.
                 if (!resultsInfoList.contains(resultsInfo) && !hasChannel(id)) {
@@ -560,8 +564,21 @@ public class MCHomeFragment extends BaseImmersionFragment implements IPlayerCall
                         }
                     }
                 } else if (content.contains("scanner_member")) {
-                    MemberQr member = GsonUtil.GsonToBean(content.replace("scanner_member", ""), MemberQr.class);
+                    // The member id must be a decimal int string; anything else, or JSON that does
+                    // not parse, is rejected as an unrecognised code.
+                    final MemberQr member;
+                    final int id;
+                    try {
+                        member = GsonUtil.GsonToBean(content.replace("scanner_member", ""), MemberQr.class);
+                        id = Integer.parseInt(member.getId());
+                    } catch (RuntimeException e) {
+                        ToastUtil.showToast("非有说二维码");
+                        return;
+                    }
                     User contact = mPttService.getCurrentUser();
+                    if (contact == null) {
+                        return;
+                    }
                     final CustomManagerDialog builder = new CustomManagerDialog(getActivity(), 40, "");
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_call, null);
                     builder.setContentView(view);
@@ -575,9 +592,6 @@ public class MCHomeFragment extends BaseImmersionFragment implements IPlayerCall
                     dialog_tv_member.setText(nickName);
                     dialog_tv_id.setText(member.getId());
                     GlideUtils.load(getActivity(), R.drawable.owner, member.getAvatar(), dialog_iv_member_icon);
-                    // The member id must be a decimal int string; parseInt throws
-                    // NumberFormatException otherwise.
-                    final int id = Integer.parseInt(member.getId());
                     // Scanning one's own code is rejected with a toast.
                     if (id != contact.iId) {
                         // An existing contact opens a one-to-one talk; anyone else gets a prompt
@@ -802,6 +816,9 @@ public class MCHomeFragment extends BaseImmersionFragment implements IPlayerCall
         super.onDestroyView();
         // Paired with the register in initView.
         EventBus.getDefault().unregister(this);
+        if (mPttService != null) {
+            mPttService.unregisterObserver(mServiceObserver);
+        }
     }
     /**
      * Returns 0 when the platform does not define the dimension.
