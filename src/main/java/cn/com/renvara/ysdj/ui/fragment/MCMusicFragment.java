@@ -288,6 +288,8 @@ public class MCMusicFragment extends BaseOldFragment implements OnBannerListener
 						Tag t = new Tag();
 						t.setKind("down");
 						tagListData.add(7, t);
+					} else {
+						tagListData.addAll(mTagList);
 					}
 
 					musicCategoryAdapter.setNewData(tagListData);
@@ -297,7 +299,7 @@ public class MCMusicFragment extends BaseOldFragment implements OnBannerListener
 
 			@Override
 			public void onError(int i, String s) {
-
+				Log.e("tag", "getTags failed: " + i + " " + s);
 			}
 		});
 	}
@@ -375,7 +377,7 @@ public class MCMusicFragment extends BaseOldFragment implements OnBannerListener
 
 			@Override
 			public void onError(int i, String s) {
-
+				Log.e("album", "getTracks failed: " + i + " " + s);
 			}
 		});
 	}
