@@ -134,9 +134,9 @@ public class MCPersonalFragment extends BaseOldFragment {
 							SharedPreferencesUtil.setString(getActivity(), "id", data.getAccount());//账户 id
 							SharedPreferencesUtil.setString(getActivity(), "phone", data.getPhone());
 
-							mTvName.setText(data.getNick_name().isEmpty() ? "" :data.getNick_name());
+							mTvName.setText(data.getNick_name() == null ? "" :data.getNick_name());
 							// The phone view shows the account, the same value stored under "id".
-							mTvPhone.setText(data.getAccount().isEmpty() ? "" :data.getAccount());
+							mTvPhone.setText(data.getAccount() == null ? "" :data.getAccount());
 							// A null avatar URL leaves the current image in place.
 							if (data.getFull_avatar() != null) {
 								GlideUtils.load(getActivity(), R.drawable.siginin_tx, data.getFull_avatar(), ivAvatar);
