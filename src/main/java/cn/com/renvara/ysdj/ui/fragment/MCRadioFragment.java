@@ -211,8 +211,8 @@ public class MCRadioFragment extends BaseOldFragment {
                 if (province == null) {
                     // The "省" and "市" suffixes are removed so the names can match the SDK lists:
                     // getProvinces compares with equals, and getCity checks with contains.
-                    province = location.getProvince().replace("省", "");
                     cityName = location.getCity().replace("市", "");
+                    province = location.getProvince().replace("省", "");
                     if (province != null) {
                         // getProvinces reads the province back from preferences, so it has to be
                         // saved before that call.
@@ -364,6 +364,7 @@ public class MCRadioFragment extends BaseOldFragment {
 
             @Override
             public void onError(int code, String message) {
+                Log.e("radiosLocal", "getRadiosByCity failed: " + code + " " + message);
             }
         });
     }
@@ -384,6 +385,7 @@ public class MCRadioFragment extends BaseOldFragment {
 
             @Override
             public void onError(int i, String s) {
+                Log.e("getRadioCategoryData", "getRadioCategoryData failed: " + i + " " + s);
             }
         });
     }
@@ -461,8 +463,11 @@ public class MCRadioFragment extends BaseOldFragment {
      * 获取本地地址
      */
     private void getLocalMap() {
-        // Each call creates a new client and listener. A scan span of 0 asks for one fix rather
-        // than periodic ones.
+        // Each call stops the previous client and creates a new client and listener. A scan span
+        // of 0 asks for one fix rather than periodic ones.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         MyLocationListenner myListener = new MyLocationListenner();
 
         mLocationClient = new LocationClient(getActivity());
@@ -478,6 +483,17 @@ public class MCRadioFragment extends BaseOldFragment {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mPlayerServiceManager != null) {
+            mPlayerServiceManager.removePlayerStatusListener(mPlayerStatusListener);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     protected int getContentViewLayoutID() {
