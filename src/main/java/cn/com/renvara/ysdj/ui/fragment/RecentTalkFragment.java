@@ -94,6 +94,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home tab listing recent talk sessions grouped by channel, with the PTT button for the current
@@ -141,6 +142,7 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
     private TitlePopup titlePopup;
     private InterpttService mPttService;
     private User talkedUser;
+    private Timer mSwitchTimer;
 
     @OnClick({R.id.right_layout, R.id.ivSound})
     public void MyOnclick(View view) {
@@ -155,7 +157,7 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                 break;
             case R.id.right_layout:
                 // The popup is rebuilt on every open so the last item's label matches the
-                // service's current voice state. This needs mPttService to be non-null.
+                // service's current voice state. With no service, the cancel label is shown.
                 initPopWindow();
                 titlePopup.show(getActivity().findViewById(R.id.right_layout));
                 break;
@@ -170,7 +172,7 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
         titlePopup.addAction(new ActionItem(getActivity(), R.string.menu_addfriend, R.drawable.menu_addfriend));
         titlePopup.addAction(new ActionItem(getActivity(), R.string.menu_qrcode, R.drawable.menu_qrcode));
         titlePopup.addAction(new ActionItem(getActivity(), R.string.help_feedback, R.drawable.help_feedback));
-        if (mPttService.getVoiceOn()) {
+        if (mPttService != null && mPttService.getVoiceOn()) {
             titlePopup.addAction(new ActionItem(getActivity(), R.string.no_sound, R.drawable.menu_no_sound));
         } else {
             titlePopup.addAction(new ActionItem(getActivity(), R.string.cancle_no_sound, R.drawable.menu_cancel_no_sound));
@@ -262,7 +264,9 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
     @Override
     protected void onBindView(Bundle savedInstanceState, View view) {
         // Subscription is paired with the unregister in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initTopBar();
         // The service can be null here. The sound icon and observer registration are skipped in
         // that case, and the observer is never registered later.
@@ -314,7 +318,7 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                                     // the one last seen starting. A late stop from an earlier
                                     // speaker therefore does not reset it while someone else
                                     // talks.
-                                    if (talkedUser.iId == talkingUser.iId) {
+                                    if (talkingUser != null && talkedUser.iId == talkingUser.iId) {
                                         pttFmPttButton.onStateChanged(7);
                                     }
                                 }
@@ -324,7 +328,7 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                     if (!talk) {
                         // The list is refreshed only when the active talker stops, not on every
                         // start.
-                        if (talkedUser.iId == talkingUser.iId) {
+                        if (talkingUser != null && talkedUser.iId == talkingUser.iId) {
                             initRecentData();
                         }
                     }
@@ -422,7 +426,7 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                 if (!resultsInfoList.contains(resultsInfo) && !hasChannel(channelId)) {
                     resultsInfoList.add(resultsInfo);
                     if (resultsInfoList != null && resultsInfoList.size() > 0) {
-                        SearchResultsInfo info = resultsInfoList.get(0);
+                        SearchResultsInfo info = resultsInfoList.get(resultsInfoList.size() - 1);
                         if (resultsInfoList != null) {
                             Log.e("resultsInfoList", "resultsInfoList");
                             jumpChannelDetailById(info);
@@ -523,19 +527,31 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                                 }
                             } else {
                                 mPresenter.enterChannel(dataBean.getcId());
-                                SystemTTS.speak(getResources()
-                                        .getString(R.string.change_channel) + channel.name);
+                                if (channel != null) {
+                                    SystemTTS.speak(getResources()
+                                            .getString(R.string.change_channel) + channel.name);
+                                }
                             }
                         }
                         // Polls every 100 ms from time zero on a Timer thread until the presenter
                         // reports currentCId as the default channel. It then refreshes the list
-                        // and cancels itself. If the switch never happens, it keeps running.
+                        // and cancels itself. If the switch never happens, it keeps running until
+                        // the next row tap or until the view is destroyed.
+                        if (mSwitchTimer != null) {
+                            mSwitchTimer.cancel();
+                        }
                         final Timer timer = new Timer();
+                        mSwitchTimer = timer;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 if (mPresenter.isDefaultChannel(currentCId)) {
-                                    initRecentData();
+                                    XApp.getHandler().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            initRecentData();
+                                        }
+                                    });
                                     timer.cancel();
                                     Log.e("timer", "timer");
                                 }
@@ -551,6 +567,9 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                     User user = rcListData.get(parentPosition).getUser().get(childPosition);
                     Channel channel = user.getChannel();
                     User currentUser = mPresenter.getCurrentUser();
+                    if (currentUser == null) {
+                        return;
+                    }
                     final CustomManagerDialog builder = new CustomManagerDialog(getActivity(), 40, "");
                     View layout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_call, null);
                     builder.setContentView(layout);
@@ -621,10 +640,12 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                     DataBean dataBean = rcListData.get(parentPosition);
                     if (dataBean.isTemporary()) {
                         Channel channel = mPresenter.getChannelByCId(dataBean.getcId());
-                        Intent intent = new Intent(getActivity(), TalkActivity.class);
-                        intent.putExtra("channel_id", channel.id);
-                        intent.putExtra("channel_nick", channel.name);
-                        startActivityForResult(intent, 3);
+                        if (channel != null) {
+                            Intent intent = new Intent(getActivity(), TalkActivity.class);
+                            intent.putExtra("channel_id", channel.id);
+                            intent.putExtra("channel_nick", channel.name);
+                            startActivityForResult(intent, 3);
+                        }
                     } else {
                         Channel channel = mPresenter.getChannelByCId(dataBean.getcId());
                         if (channel != null) {
@@ -783,15 +804,14 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
         // below are updated before the rebuild happens.
         XApp.getHandler().post(getMessageEntityRunnable);
         if (mPresenter != null) {
-            // The pull-to-refresh indicator is finished only when connected. While disconnected,
-            // it keeps spinning.
+            // The pull-to-refresh indicator is finished whether connected or not.
             if (mPresenter.isConnected()) {
                 if (tvDisconnected != null) {
                     tvDisconnected.setVisibility(View.GONE);
                 }
-                if (smartRefreshLayout != null) {
-                    smartRefreshLayout.finishRefresh();
-                }
+            }
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.finishRefresh();
             }
         }
 
@@ -819,6 +839,12 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
         // Drops any pending rebuild, including its 100 ms retry, so it does not run against a
         // destroyed view.
         XApp.getHandler().removeCallbacks(getMessageEntityRunnable);
+        if (mPttService != null) {
+            mPttService.unregisterObserver(mServiceObserver);
+        }
+        if (mSwitchTimer != null) {
+            mSwitchTimer.cancel();
+        }
     }
 
     @Override
@@ -834,10 +860,10 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
 
 
     /**
-     * No thread mode is given, so EventBus calls this on the posting thread despite the method
-     * name. Exceptions are caught so a failure here does not propagate into the event poster.
+     * EventBus calls this on the main thread, also for posts from the adapters' timer threads.
+     * Exceptions are caught so a failure here does not propagate into the event poster.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PubEvent.refreshRecentTalk recentTalk) {
         try {
             Channel channel = mPresenter.getCurrentChannel();
@@ -964,9 +990,22 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                         }
                     }
                 } else if (content.contains("scanner_member")) {
-                    MemberQr memberInfo = GsonUtil.GsonToBean(content.replace("scanner_member", ""),
-                            MemberQr.class);
+                    // The member id must be a decimal integer string. Anything else, or JSON that
+                    // does not parse, is rejected as an unrecognised code.
+                    final MemberQr memberInfo;
+                    final int id;
+                    try {
+                        memberInfo = GsonUtil.GsonToBean(content.replace("scanner_member", ""),
+                                MemberQr.class);
+                        id = Integer.parseInt(memberInfo.getId());
+                    } catch (RuntimeException e) {
+                        ToastUtil.showToast("非有说二维码");
+                        return;
+                    }
                     User user = mPttService.getCurrentUser();
+                    if (user == null) {
+                        return;
+                    }
                     final CustomManagerDialog builder = new CustomManagerDialog(getActivity(), 40, "");
                     View layout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_call, null);
                     builder.setContentView(layout);
@@ -981,9 +1020,6 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                     tvId.setText(memberInfo.getId());
                     GlideUtils.load(getActivity(), R.drawable.owner,
                             memberInfo.getAvatar(), iv_member_icon);
-                    // The member id must be a decimal integer string. Anything else makes parseInt
-                    // throw NumberFormatException.
-                    final int id = Integer.parseInt(memberInfo.getId());
                     // Scanning your own code shows a toast instead of the dialog.
                     if (id != user.iId) {
                         if (hasContact(id)) {
