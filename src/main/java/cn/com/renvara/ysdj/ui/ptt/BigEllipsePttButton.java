@@ -191,10 +191,11 @@ public class BigEllipsePttButton extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The raw codes 0 and 1 are ACTION_DOWN and ACTION_UP; other actions start no animation.
+        // The raw codes 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL; other actions
+        // start no animation.
         if (event.getAction() == 0) { // ACTION_DOWN
             doFloatDownAnimation();
-        } else if (event.getAction() == 1) { // ACTION_UP
+        } else if (event.getAction() == 1 || event.getAction() == 3) { // ACTION_UP, ACTION_CANCEL
             doFloatUpAnimation();
         }
         return super.onTouchEvent(event);
@@ -282,6 +283,7 @@ public class BigEllipsePttButton extends RelativeLayout {
             }
 
             invalidate();
+            BigEllipsePttButton.this.invalidate();
 
         }
 
