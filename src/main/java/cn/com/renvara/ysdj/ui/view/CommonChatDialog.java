@@ -76,10 +76,15 @@ public class CommonChatDialog extends Dialog {
     private class clickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Tapping the outer layout or OK only dismisses the dialog.
+            // Tapping the outer layout dismisses the dialog; OK also runs the confirm action.
             switch (v.getId()) {
                 case R.id.dialog_layout:
+                    CommonChatDialog.this.dismiss();
+                    break;
                 case R.id.tv_ok:  //点击确定处理
+                    if (clickListenerInterface != null) {
+                        clickListenerInterface.doConfirm();
+                    }
                     CommonChatDialog.this.dismiss();
                     break;
             }
