@@ -16,14 +16,17 @@ public class CustomTabLayout extends TabLayout {
 
     public CustomTabLayout(Context context) {
         super(context);
+        initOption();
     }
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initOption();
     }
 
     public CustomTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initOption();
     }
 
     /**
