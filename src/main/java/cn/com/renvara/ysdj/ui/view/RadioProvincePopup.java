@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.com.renvara.ysdj.R;
 
@@ -81,6 +82,7 @@ public class RadioProvincePopup extends PartShadowPopupView {
 
             @Override
             public void onError(int code, String message) {
+                Toast.makeText(getContext(), R.string.xm_load_error, Toast.LENGTH_SHORT).show();
             }
         });
     }
