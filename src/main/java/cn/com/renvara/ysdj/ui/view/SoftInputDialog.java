@@ -311,6 +311,7 @@ public class SoftInputDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        tv_show.setText("");
+        if (null != tv_show)
+            tv_show.setText("");
     }
 }
