@@ -140,6 +140,8 @@ public class TitlePopup extends PopupWindow {
                     // LIST_PADDING is reused here as the icon-to-text gap in pixels.
                     textView.setCompoundDrawablePadding(LIST_PADDING);
        textView.setCompoundDrawablesWithIntrinsicBounds(item.mDrawable, null, null, null);
+                }else{
+                    textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
                 return convertView;
             }
