@@ -36,6 +36,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class AndroidUtils {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(verName)) {
-            getVerName(context);
+            verName = "";
         }
         return verName;
     }
@@ -338,7 +339,8 @@ public class AndroidUtils {
                     /**
                      * 改写数字的处理逻辑，将数字值分为整型与浮点型。
                      */
-                    double dbNum = in.nextDouble();
+                    String numStr = in.nextString();
+                    double dbNum = Double.parseDouble(numStr);
 
                     // 数字超过long的最大值，返回浮点类型
                     if (dbNum > Long.MAX_VALUE) {
@@ -348,7 +350,11 @@ public class AndroidUtils {
                     // 判断数字是否为整数值
                     long lngNum = (long) dbNum;
                     if (dbNum == lngNum) {
-                        return lngNum;
+                        try {
+                            return Long.parseLong(numStr);
+                        } catch (NumberFormatException e) {
+                            return lngNum;
+                        }
                     } else {
                         return dbNum;
                     }
@@ -374,9 +380,10 @@ public class AndroidUtils {
 
     /* 获取网络时间 */
     public static long getNetTime() {
+        URLConnection uc = null;
         try {
             URL url = new URL("http://www.baidu.com");
-            URLConnection uc = url.openConnection();
+            uc = url.openConnection();
             uc.connect();
             // This is the Date header of the response in milliseconds since the epoch, or 0 if the
             // header is absent. Any failure falls back to the device clock.
@@ -385,6 +392,10 @@ public class AndroidUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return System.currentTimeMillis();
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
     }
 
@@ -444,7 +455,7 @@ public class AndroidUtils {
 
     public static void sendSmsWithBody(Context context, String to, String body) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setData(Uri.parse("smsto:"));
+        intent.setData(Uri.parse("smsto:" + to));
         intent.putExtra("sms_body", body);
         context.startActivity(intent);
     }
