@@ -69,6 +69,6 @@ public class GlideUtils {
         RequestOptions LRequestOptions = new RequestOptions()
                 .placeholder(errorResId).error(errorResId);
 
-        Glide.with(context).asGif().load(errorResId).apply(LRequestOptions).into(target);
+        Glide.with(context).asGif().load(path).apply(LRequestOptions).into(target);
     }
 }
