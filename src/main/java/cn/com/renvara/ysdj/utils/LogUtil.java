@@ -27,25 +27,25 @@ public class LogUtil {
     }
     public static void v(String pTag, String pMsg) {
         if (!sIsRelease) {
-            Log.d("[" + sTAG + "]" + pTag, pMsg);
+            Log.v("[" + sTAG + "]" + pTag, pMsg);
         }
     }
 
     public static void i(String pTag, String pMsg) {
         if (!sIsRelease) {
-            Log.d("[" + sTAG + "]" + pTag, pMsg);
+            Log.i("[" + sTAG + "]" + pTag, pMsg);
         }
     }
 
     public static void w(String pTag, String pMsg) {
         if (!sIsRelease) {
-            Log.d("[" + sTAG + "]" + pTag, pMsg);
+            Log.w("[" + sTAG + "]" + pTag, pMsg);
         }
     }
 
     public static void e(String pTag, String pMsg) {
         if (!sIsRelease) {
-            Log.d("[" + sTAG + "]" + pTag, pMsg);
+            Log.e("[" + sTAG + "]" + pTag, pMsg);
         }
     }
 }
