@@ -144,11 +144,14 @@ public class SosMsgDialogUtil {
                 customDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             }
         }
-        // Any dismissal clears isShow, so the next showDialog does not try to dismiss it again.
+        // Dismissal of the current dialog clears isShow, so the next showDialog does not try to
+        // dismiss it again.
         customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                isShow = false;
+                if (dialog == customDialog) {
+                    isShow = false;
+                }
             }
         });
         isShow = true;
