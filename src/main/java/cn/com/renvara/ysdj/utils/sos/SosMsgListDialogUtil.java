@@ -11,12 +11,12 @@ import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.ui.view.CustomManagerDialog;
 
 /**
- * Singleton that keeps the first context it was given; contexts passed on later calls are ignored.
+ * Singleton that keeps the context passed on the most recent call to getInstance.
  */
 public class SosMsgListDialogUtil {
     @SuppressLint("StaticFieldLeak")
     private static SosMsgListDialogUtil INSTANCE;
-    private final Context mContext;
+    private Context mContext;
     private CustomManagerDialog dialog = null;
 
     private SosMsgListDialogUtil(Context context) {
@@ -31,6 +31,7 @@ public class SosMsgListDialogUtil {
                 }
             }
         }
+        INSTANCE.mContext = context;
         return INSTANCE;
     }
 
