@@ -141,7 +141,8 @@ public class AudioRecorder implements Runnable {
 			if (isRecording()) {
 				// A new array for each read, because the callback chain may keep the previous one.
 				short[] samples = new short[AudioCodingEnvironment.FRAMESIZE >> 1];
-				int bufferReadResult = audioRecord.read(samples, 0,samples.length);
+				AudioRecord rec = audioRecord;
+				int bufferReadResult = rec != null ? rec.read(samples, 0,samples.length) : -3;
 				
 				// Only a positive count is delivered. A short read still passes all 160 samples,
 				// with zeros past the count read.
