@@ -147,19 +147,20 @@ public class AudioTrackWriter implements Runnable {
 	}
 
 	private boolean checkStopDetected() {
-		if (queueSize() != 0) {
-			return false;
+		synchronized (writeLock) {
+			if (queueSize() != 0) {
+				return false;
+			}
+			// Stops only when the queue is empty and no frame has been consumed for bufferFrameCount ×
+			// 20 ms (240 ms by default).
+			if (getLastWriteTime() + AudioCodingEnvironment.getBufferFrameCOunt() *20 >= System
+					.currentTimeMillis()) {
+				return false;
+			}
+			Log.i(tag, "stopDetected");
+			stopTrack();
+			return true;
 		}
-		// Stops only when the queue is empty and no frame has been consumed for bufferFrameCount ×
-		// 20 ms (240 ms by default).
-		if (getLastWriteTime() + AudioCodingEnvironment.getBufferFrameCOunt() *20 >= System
-				.currentTimeMillis()) {
-			return false;
-		}
-		Log.i(tag, "stopDetected");
-		stopTrack();
-		return true;
-
 	}
 
 	public AudioTrackWriter() {
