@@ -30,6 +30,11 @@ public class MessReturn {
 			return super.equals(o);
 	}
 	
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
+	
 	/** 对象创建时的毫秒时间 */
 	public long getId() {
 		return id;
