@@ -63,6 +63,7 @@ public class StringMessage extends TSCObject {
 		} catch (NullPointerException e1) {
 			throw e1;
 		} catch (Exception e2) {
+			throw new MessageMistakenException("Message byte array error!");
 		}
 		
 		return this;

@@ -62,6 +62,7 @@ public class Gateway extends TSCObject {
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Exception e) {
+			throw new MessageMistakenException("Message byte array error!");
 		}
 		return this;
 	}

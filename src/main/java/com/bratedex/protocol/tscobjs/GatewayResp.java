@@ -64,6 +64,7 @@ public class GatewayResp extends TSCObject {
 		} catch (NullPointerException e) {
 			throw e;
 		} catch (Exception e) {
+			throw new MessageMistakenException("Message byte array error!");
 		}
 		return this;
 	}
