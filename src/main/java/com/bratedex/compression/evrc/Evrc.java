@@ -19,11 +19,11 @@ public class Evrc {
 	private static boolean loaded = false;
 	
 	/**
-	 * The caller's array is swapped in place before decoding, which mirrors the swap after
+	 * A copy of the caller's array is swapped before decoding, which mirrors the swap after
 	 * encoding.
 	 */
 	public static int decodeFrame(byte[] encodedData, short[] decodedData, int decodedOffset) {
-		byte[] dataToDecode = encodedData;
+		byte[] dataToDecode = encodedData.clone();
 		swapBytePairs(dataToDecode);
 		int result = decode(dataToDecode, decodedData, decodedOffset);
 		return result;
