@@ -126,7 +126,7 @@ public class GatewayResp extends TSCObject {
 		try {
 			int size = 363;
 			ByteBuffer msg = MessageUtils.createHead(size, (short) 329, this.getMessID(), (byte) 0, this);
-			msg.put((byte) 0);
+			msg.put(result);
 			msg.put(StringUtils.strToBytes(tcpIp, 20));
 			msg.putInt(tcpPort);
 			msg.put(StringUtils.strToBytes(udpIp, 20));
