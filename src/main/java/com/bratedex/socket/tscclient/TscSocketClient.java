@@ -539,6 +539,7 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 							setLogin(true);
 							TscSocketClientSender.sendVersion(mVersion);//发送程序版本
 							
+							setIsNeedReconnect(false);
 							setHbEnabled(true);
 							// A Thread can be started only once. Later logins only re-enable
 							// heartbeats through the flag, and the same loop keeps running.
