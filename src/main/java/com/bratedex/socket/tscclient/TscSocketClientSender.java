@@ -56,6 +56,7 @@ public class TscSocketClientSender {
      * @param consumePriority 占用优先通道.
      */
     public static void SendQoS(String srcID, boolean useTcp, boolean consumePriority) {
+        if (mInstall == null) return;
         // QoS packets are numbered 0 to 4 here and do not take or advance the shared message
         // counter.
         for (short messNo = 0; messNo < 5; messNo++) {
@@ -74,7 +75,7 @@ public class TscSocketClientSender {
      * 获得下一个消息序号.
      * @return 消息序号.
      */
-    private static short getMessNo() {
+    private static synchronized short getMessNo() {
         // Every message built below takes its number from this one shared counter, so each call
         // consumes a number even if the send later fails.
         mSerialNumber++;
@@ -199,6 +200,7 @@ public class TscSocketClientSender {
      */
     public static boolean sendEmptyVoice(String pttName, boolean useTcp,
                     boolean consumePriority) {
+            if (mInstall == null) return false;
             Voice voice = new Voice();
             voice.setMessNo(getMessNo());
             voice.setSrcMsID(getMsid());
@@ -215,6 +217,7 @@ public class TscSocketClientSender {
     }
     
     public static boolean sendEmptyVoiceToCenterOnly(String pttName, boolean useTcp, boolean consumePriority) {
+    	if (mInstall == null) return false;
     	Voice voice = new Voice();
     	voice.setMessNo(getMessNo());
     	voice.setSrcMsID(getMsid());
