@@ -68,7 +68,7 @@ public class NativeLocationService extends Service {
     private void onLocationChange(BDLocation location) {
         // 处理定位结果类型
         NativeLocationConfig.exception(location.getLocType());
-        if (Double.toString(location.getLatitude()).equals("E")) {
+        if (location.getLatitude() == Double.MIN_VALUE) {
             mErrorCount++;
             return;
         }
@@ -192,7 +192,7 @@ public class NativeLocationService extends Service {
             mOption.setLocationMode(NativeLocationConfig.getLocationModel());
             /** 根据语言环境来设置地图坐标 */
             if (Locale.getDefault().getLanguage().endsWith("zh")) {
-                mOption.setCoorType("bd0911");
+                mOption.setCoorType("bd09ll");
             }
             mOption.setScanSpan(5000);// 扫描间隔
             // 根据不同的定位模式设置各种参数
