@@ -57,8 +57,7 @@ public class XNetwork {
     }
 
     /**
-     * ApiCallback subscribes twice; cache() makes both share one request, and errors reach it as
-     * HttpErrorHandler.ApiException.
+     * Errors reach ApiCallback as HttpErrorHandler.ApiException.
      */
     @SuppressWarnings("unchecked")
     private void request(Observable<ResponseBody> call, ApiCallback callback) {
@@ -69,8 +68,7 @@ public class XNetwork {
                         return body.string();
                     }
                 })
-                .onErrorResumeNext(new HttpErrorHandler())
-                .cache();
+                .onErrorResumeNext(new HttpErrorHandler());
         callback.apply(response);
     }
 

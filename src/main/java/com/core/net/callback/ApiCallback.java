@@ -41,7 +41,9 @@ public abstract class ApiCallback<T> implements ObservableTransformer<String, St
     private final Observer<String> mObserver = new Observer<String>() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            if (mCompositeDisposable != null) {
+                mCompositeDisposable.add(d);
+            }
         }
 
         @SuppressWarnings("unchecked")
@@ -72,11 +74,8 @@ public abstract class ApiCallback<T> implements ObservableTransformer<String, St
         Observable<String> observable = upstream.
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread());
+        observable = observable.onErrorResumeNext(new HttpErrorHandler());
         observable.subscribe(mObserver);
-        observable.onErrorResumeNext(new HttpErrorHandler());
-        if (mCompositeDisposable != null) {
-            mCompositeDisposable.add(observable.subscribe());
-        }
         return observable;
     }
 
