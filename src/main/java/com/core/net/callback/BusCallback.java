@@ -39,6 +39,11 @@ public abstract class BusCallback<T> implements ObservableTransformer<T, T> {
             public void accept(T o) throws Exception {
                 BusCallback.this.accept(o);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
         });
 
         if (mCompositeDisposable != null) {
