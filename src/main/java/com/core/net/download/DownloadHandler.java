@@ -59,7 +59,7 @@ public class DownloadHandler {
         final File apkFile = new File(dirs, mFileName);
         int progress = 0;
         long range = 0;
-        if (apkFile.exists()) {
+        if (apkFile.exists() && apkFile.length() > 0) {
             range = SPDownloadUtil.getInstance().get(mURL, 0L);
             progress = (int) (100 * range / apkFile.length());
             if (range == apkFile.length()) {
@@ -123,7 +123,7 @@ public class DownloadHandler {
             downloadDirs.mkdirs();
         }
         File downloadFile = new File(downloadDirs, fileName);
-        String rangeSize = downloadFile.exists() ? "-" + downloadFile.length() : "-";
+        String rangeSize = downloadFile.exists() && downloadFile.length() > 0 ? "-" + downloadFile.length() : "-";
         NetworkCreator
                 .getApiService()
                 .download("bytes=" + Long.toString(range) + rangeSize, url)
