@@ -11,6 +11,10 @@ import android.content.Intent;
 public class NotificationReceiver extends BroadcastReceiver {
     private final NotificationCallback mCallback;
 
+    public NotificationReceiver() {
+        this(null);
+    }
+
     public NotificationReceiver(NotificationCallback callback) {
         mCallback = callback;
     }
