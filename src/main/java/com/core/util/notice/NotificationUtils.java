@@ -60,6 +60,7 @@ public class NotificationUtils {
         boolean openNotificationSettingsForApp = manager.areNotificationsEnabled();
         if (!openNotificationSettingsForApp) {
             Intent intent = new Intent().setAction(SETTINGS_ACTION).setData(Uri.fromParts("package", context.getPackageName(), null));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
