@@ -107,15 +107,14 @@ public class QrCodeActivity extends BaseNotImmersiveActivity {
             //如果相同channelId分两次查处来一样，只显示一次
             SearchResultsInfo searchResultsInfo = new SearchResultsInfo();
             searchResultsInfo.setId(channelId).setName(name).setJoined(joined).setNeedPwd(needPwd).setOnlineCount(onlineCount).setMemberCount(memberCount);
-            // Duplicates are judged by SearchResultsInfo.equals, and channels already in the
-            // service's channel list are never added.
+            // The list holds only this callback's result; channels already in the service's
+            // channel list are never added.
+            resultsInfoList.clear();
             if (!resultsInfoList.contains(searchResultsInfo) && !hasChannel(channelId)) {
                 resultsInfoList.add(searchResultsInfo);
             }
             if (resultsInfoList != null) {
                 if (resultsInfoList.size() > 0) {
-                    // The list is never cleared in this class, so index 0 is the first result kept
-                    // since the activity was created, not necessarily this callback's channel.
                     SearchResultsInfo info = resultsInfoList.get(0);
                     if (resultsInfoList != null) {
                         jumpChannelDetailById(info);
@@ -148,6 +147,14 @@ public class QrCodeActivity extends BaseNotImmersiveActivity {
         // results through this observer.
         mPttService.registerObserver(mServiceObserver);
         refreshUserInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPttService != null) {
+            mPttService.unregisterObserver(mServiceObserver);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -407,8 +414,21 @@ public class QrCodeActivity extends BaseNotImmersiveActivity {
                     }
                 } else if (content.contains("scanner_member")) {
                     //成员二维码
-                    MemberQr memberQr = GsonUtil.GsonToBean(content.replace("scanner_member", ""), MemberQr.class);
+                    // The scanned id must be numeric; anything else, or JSON that does not parse,
+                    // is rejected as an unrecognised code.
+                    final MemberQr memberQr;
+                    final int mId;
+                    try {
+                        memberQr = GsonUtil.GsonToBean(content.replace("scanner_member", ""), MemberQr.class);
+                        mId = Integer.parseInt(memberQr.getId());
+                    } catch (RuntimeException e) {
+                        ToastUtil.showToast("非有说二维码");
+                        return;
+                    }
                     User user = mPttService.getCurrentUser();
+                    if (user == null) {
+                        return;
+                    }
                     CustomManagerDialog builder = new CustomManagerDialog(this, 40, "");
                     View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_call, null);
                     builder.setContentView(view);
@@ -422,9 +442,6 @@ public class QrCodeActivity extends BaseNotImmersiveActivity {
                     tvMember.setText(mName);
                     id.setText(memberQr.getId());
                     GlideUtils.load(this, R.drawable.owner, memberQr.getAvatar(), ivMemeber);
-                    // The scanned id must be numeric, otherwise parseInt throws
-                    // NumberFormatException.
-                    final int mId = Integer.parseInt(memberQr.getId());
                     //判断是不是自己
                     if (mId != user.iId) {
                         //跳转到联系人，成员，或者其他
