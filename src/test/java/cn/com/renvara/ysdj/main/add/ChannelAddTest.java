@@ -107,6 +107,18 @@ public class ChannelAddTest {
         dialog.findViewById(R.id.dialog_bt_ok).performClick();
     }
 
+    /** Tapping search right after typing lists the matching channel once, not twice. */
+    @Test
+    public void searchTappedRightAfterTypingListsChannelOnce() {
+        SearchChannelActivity search = tapRow(add, R.id.add_channel_ac_rv, 0, SearchChannelActivity.class);
+        ((EditText) search.findViewById(R.id.search_ac_et_content)).setText("Night");
+        search.findViewById(R.id.search_ac_iv_search).performClick();
+        AppTestSupport.waitUntil(() -> AppTestSupport.screenText().contains("2003"));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        RecyclerView list = search.findViewById(R.id.search_ac_rv_result);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void searchedChannelOfAnotherUserIsJoined() {
         searchAndJoinNightShift("1234");
