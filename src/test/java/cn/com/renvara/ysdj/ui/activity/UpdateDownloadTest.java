@@ -75,6 +75,19 @@ public class UpdateDownloadTest {
     }
 
     @Test
+    public void emptyLeftoverFileIsDownloadedInFull() throws Exception {
+        // an empty package file, e.g. from a start that was cut off before any byte came
+        APK.getParentFile().mkdirs();
+        assertTrue(APK.createNewFile());
+        update();
+        byte[] got = Files.readAllBytes(APK.toPath());
+        assertEquals(SIZE, got.length);
+        for (int i = 0; i < SIZE; i++) {
+            assertEquals(served(i), got[i]);
+        }
+    }
+
+    @Test
     public void interruptedDownloadAsksOnlyForTheRest() throws Exception {
         // half of it came before: the file has its full length, the stored range says how much is real
         APK.getParentFile().mkdirs();
