@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.main.login.LoginActivity;
 
 import com.kylindev.pttlib.service.InterpttService;
 import com.kylindev.pttlib.service.model.Channel;
@@ -11,11 +12,13 @@ import com.kylindev.pttlib.service.model.Channel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** AppService's channel rules: a call in a temporary channel pulls the user in, then lets go. */
@@ -45,5 +48,23 @@ public class AppServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         AppTestSupport.waitUntil(() -> service.getCurrentChannel().id == bound.id);
         assertEquals(bound.name, ReflectionHelpers.getField(button, "chanelNickname"));
+    }
+
+    @Test
+    public void releaseOfATalkStartedBeforeLoginIsHandled() {
+        // a member already talking when the user logs in releases: the service goes on in the channel
+        LoginActivity loginActivity = AppTestSupport.openLogin();
+        InterpttService liNa = SosTest.device("1000002");
+        liNa.userPressDown();
+        AppTestSupport.login(loginActivity, "1000001", "123456");
+        InterpttService service = PttServiceManager.getInstance().getPttService();
+        AppTestSupport.waitUntil(() -> service.getCurrentChannel() != null);
+        assertEquals(2001, service.getCurrentChannel().id);
+
+        liNa.userPressUp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2001, service.getCurrentChannel().id);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> i.getIntExtra("keycode", 0) == 3 && "Li Na".equals(i.getStringExtra("fromSpeaker"))));
     }
 }
