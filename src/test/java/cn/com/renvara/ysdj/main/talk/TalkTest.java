@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +136,20 @@ public class TalkTest {
         TalkActivity.start(home, "1000002", "Li Na");
         TalkActivity talk = AppTestSupport.next(TalkActivity.class);
         AppTestSupport.waitUntil(() -> text(talk).contains("Zhang Wei,Li Na#"));
+    }
+
+    @Test
+    public void theChannelBarsFunctionButtonOpensTheOperationsPanel() {
+        Activity home = AppTestSupport.login("1000001", "123456");
+        TalkActivity talk = open(home, 2001, "Patrol Team");
+        AppTestSupport.waitUntil(() -> true);
+        View panel = talk.findViewById(R.id.talk_info_llc_operation);
+        assertFalse(panel.isShown());
+        talk.findViewById(R.id.talk_info_iv_function).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(panel.isShown());
+        ListView list = talk.findViewById(R.id.talk_info_lv_operation);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(AppTestSupport.screenText(), AppTestSupport.screenText().contains(talk.getString(R.string.send_alert)));
     }
 }
