@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
+import cn.com.renvara.ysdj.database.entity.MessageEntityManager;
 import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.main.location.LocationActivity;
 import cn.com.renvara.ysdj.main.login.LoginActivity;
@@ -138,15 +139,20 @@ public class SettingTest {
     }
 
     @Test
-    public void clearingDataWithAccountKeepsTheToken() {
+    public void clearingDataWithAccountKeepsTheTokenAndDropsRecentTalks() {
         String token = LoginManager.getToken();
         assertFalse(token.isEmpty());
         assertEquals(ACCOUNT, LoginManager.getAccount());
+        // a recent-talk row of the user's channel, as stored when he talks
+        MessageEntityManager.getInstance().addMessageEntity(
+                PttServiceManager.getInstance().getPttService().getCurrentUser(), true);
+        assertFalse(MessageEntityManager.getInstance().getAllMessageEntity().isEmpty());
         click(R.id.setting_ac_rl_clear_data);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_check_box).performClick();
         ok();
         assertEquals(token, LoginManager.getToken());
         assertEquals("", LoginManager.getAccount());
+        assertEquals(0, MessageEntityManager.getInstance().getAllMessageEntity().size());
     }
 
     @Test
