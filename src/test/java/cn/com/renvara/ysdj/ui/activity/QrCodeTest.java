@@ -6,8 +6,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
@@ -16,8 +18,11 @@ import cn.com.renvara.ysdj.data.MemberQr;
 import cn.com.renvara.ysdj.http.HttpHelper;
 import cn.com.renvara.ysdj.main.add.AddChannelActivity;
 import cn.com.renvara.ysdj.main.join.JoinChanneActivity;
+import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.main.login.LoginManager;
+import cn.com.renvara.ysdj.main.talk.TalkActivity;
 import cn.com.renvara.ysdj.service.PttServiceManager;
+import cn.com.renvara.ysdj.ui.fragment.MCBookFragment;
 import cn.com.renvara.ysdj.utils.CodeCreator;
 import cn.com.renvara.ysdj.utils.SaveBitmapUtil;
 
@@ -38,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -134,6 +140,25 @@ public class QrCodeTest {
         return add;
     }
 
+    /** On the home screen's contacts tab, the "+" menu's "扫一扫". */
+    private static void scanFromBook(MCMainActivity home) {
+        home.findViewById(R.id.at_book).performClick();
+        // taps within half a second of the last one are dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MCBookFragment) {
+                f.getView().findViewById(R.id.right_layout).performClick();
+            }
+        }
+        for (View window : AppTestSupport.windows()) {
+            ListView menu = window.findViewById(R.id.title_list);
+            if (menu != null) {
+                menu.performItemClick(null, 2, 2);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void myQrCodeShowsAndSavesMyMemberData() {
         login("1000003");
@@ -192,5 +217,40 @@ public class QrCodeTest {
         scanPicture(add, picture);
         assertEquals("非有说二维码", AppTestSupport.toastText());
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void secondChannelScannedFromContactsTabOpensThatChannel() {
+        // Yang Min's channels Warehouse 2002 and Night Shift 2003, neither of them Zhang Wei's
+        InterpttService ptt = login("1000006");
+        String warehouse = pictureOf("scanner_channel" + GsonUtil.GsonString(ptt.getChannelList().get(0)));
+        String nightShift = pictureOf("scanner_channel" + GsonUtil.GsonString(ptt.getChannelList().get(1)));
+
+        MCMainActivity home = AppTestSupport.login("1000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        scanFromBook(home);
+        scanPicture(home, warehouse);
+        JoinChanneActivity join = AppTestSupport.next(JoinChanneActivity.class);
+        assertEquals("Warehouse\n2002\n", AppTestSupport.text(join.findViewById(R.id.channel_detail_ac_tv_name))
+                + AppTestSupport.text(join.findViewById(R.id.channel_detail_ac_tv_id)));
+        join.onBackPressed();
+        scanFromBook(home);
+        scanPicture(home, nightShift);
+        join = AppTestSupport.next(JoinChanneActivity.class);
+        assertEquals("Night Shift\n2003\n", AppTestSupport.text(join.findViewById(R.id.channel_detail_ac_tv_name))
+                + AppTestSupport.text(join.findViewById(R.id.channel_detail_ac_tv_id)));
+    }
+
+    @Test
+    public void scannedChannelIAmInIsEnteredFromItsDetails() {
+        // Zhang Wei scans the code of his own channel Patrol Team 2001
+        InterpttService ptt = login("1000001");
+        String picture = pictureOf("scanner_channel" + GsonUtil.GsonString(ptt.getChannelList().get(0)));
+        AddChannelActivity add = scanFromAddChannel();
+        scanPicture(add, picture);
+        JoinChanneActivity join = AppTestSupport.next(JoinChanneActivity.class);
+        join.findViewById(R.id.channel_detail_tv_add).performClick();
+        TalkActivity talk = AppTestSupport.next(TalkActivity.class);
+        assertEquals(2001, talk.getIntent().getIntExtra("channel_id", 0));
     }
 }
