@@ -191,11 +191,10 @@ public class BigEllipsePttButton extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The raw codes 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL; other actions
-        // start no animation.
-        if (event.getAction() == 0) { // ACTION_DOWN
+        // Other actions start no animation.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             doFloatDownAnimation();
-        } else if (event.getAction() == 1 || event.getAction() == 3) { // ACTION_UP, ACTION_CANCEL
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             doFloatUpAnimation();
         }
         return super.onTouchEvent(event);
@@ -321,17 +320,17 @@ public class BigEllipsePttButton extends RelativeLayout {
         valueX.addUpdateListener(mScaleXUpdateListener);
         valueY.addUpdateListener(mScaleYUpdateListener);
 
-        ObjectAnimator T = ObjectAnimator.ofFloat(this, "translationZ",
+        ObjectAnimator valueZ = ObjectAnimator.ofFloat(this, "translationZ",
                 mCurrentTranslationZ, 50.0f);
         //此属性为getter、setter属性，二者都不能少
         // 参数2表示需要修改的属性， 参数3 4 表示属性值的起始值变化范围
-        T.setInterpolator(new DecelerateInterpolator());
-        T.setDuration(30);
-        T.addUpdateListener(mTranslationZUpdateListener);
+        valueZ.setInterpolator(new DecelerateInterpolator());
+        valueZ.setDuration(30);
+        valueZ.addUpdateListener(mTranslationZUpdateListener);
 
         mAnimators.add(valueX);
         mAnimators.add(valueY);
-        mAnimators.add(T);
+        mAnimators.add(valueZ);
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(mAnimators);
@@ -355,16 +354,16 @@ public class BigEllipsePttButton extends RelativeLayout {
         valueX.addUpdateListener(mScaleXUpdateListener);
         valueY.addUpdateListener(mScaleYUpdateListener);
 
-        ObjectAnimator T = ObjectAnimator.ofFloat(this, "translationZ",
+        ObjectAnimator valueZ = ObjectAnimator.ofFloat(this, "translationZ",
                 mCurrentTranslationZ, 0);
         //此属性为getter、setter属性，二者都不能少
         // 参数2表示需要修改的属性， 参数3 4 表示属性值的起始值变化范围
-        T.setDuration(20);
-        T.addUpdateListener(mTranslationZUpdateListener);
+        valueZ.setDuration(20);
+        valueZ.addUpdateListener(mTranslationZUpdateListener);
 
         mAnimators.add(valueX);
         mAnimators.add(valueY);
-        mAnimators.add(T);
+        mAnimators.add(valueZ);
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(mAnimators);
