@@ -34,7 +34,7 @@ public class Audio extends Voice {
 		try {
 			MessageUtils.isComplete(MessageUtils
 					.encryptAndDecryptMess(bytes));
-		} catch (Exception arg10) {
+		} catch (Exception e) {
 			// an incomplete message is still parsed
 		}
 		try {

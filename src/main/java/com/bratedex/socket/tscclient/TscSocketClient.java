@@ -795,8 +795,8 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 					return false;
 				}
 			} else {// 等待发送消息线程执行完成后才返回
-				boolean ai = tcpClient.sendSync(buf);
-				if (ai) {
+				boolean sent = tcpClient.sendSync(buf);
+				if (sent) {
 					Log.d(logTag, "Send " + bname + " success." + "[TCP][Sync]");
 				} else {
 					Log.d(logTag, "Send " + bname + " to fail. [Sync]" + "[TCP] error:" + buf.toString());
@@ -832,8 +832,8 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 					return false;
 				}
 			} else {// 等待发送消息线程执行完成后才返回
-				boolean ai = udpClient.sendSync(buf);
-				if (ai) {
+				boolean sent = udpClient.sendSync(buf);
+				if (sent) {
 					Log.d(logTag, "Send " + bname + " success. " + "[UDP][Sync]");
 				} else {
 					Log.d(logTag, "Send " + bname + " to fail. [Sync]"  + "[UDP] " + buf.toString());

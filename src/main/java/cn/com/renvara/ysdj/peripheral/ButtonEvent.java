@@ -11,6 +11,7 @@ import cn.com.renvara.ysdj.http.HttpHelper;
 import cn.com.renvara.ysdj.http.bean.BaseResult;
 import cn.com.renvara.ysdj.main.location.LocationInfo;
 import cn.com.renvara.ysdj.service.PttServiceManager;
+import cn.com.renvara.ysdj.utils.MsgType;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -118,7 +119,7 @@ public class ButtonEvent implements IEvent {
             mes.setId(user.iId);
             mes.setUNick(user.nick);
             mes.setNick(user.nick);
-            mes.setMessageType(4);
+            mes.setMessageType(MsgType.SOS_MSG);
 
             mes.setMsg("SOS");
 

@@ -39,6 +39,7 @@ import cn.com.renvara.ysdj.utils.AppSettings;
 import cn.com.renvara.ysdj.utils.ConvertUtils;
 import cn.com.renvara.ysdj.utils.LanguageUtil;
 import cn.com.renvara.ysdj.utils.LedUtils;
+import cn.com.renvara.ysdj.utils.MsgType;
 import cn.com.renvara.ysdj.utils.SoundPoolPlayer;
 import cn.com.renvara.ysdj.utils.SystemTTS;
 import cn.com.renvara.ysdj.utils.sos.SosMsgDialogUtil;
@@ -197,7 +198,7 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
                         message.setUId(message.getId());
                         message.setCId(message.getChanId());
                         if (message.getMsg().equals("SOS")) {
-                            message.setMessageType(4);
+                            message.setMessageType(MsgType.SOS_MSG);
                         }
                         final double[] doubles = GPSTranslate.Convert_GCJ02_To_BD09(Double.valueOf(message.getLat()), Double.valueOf(message.getLng()));
                         message.setContent(new Gson().toJson(new LatLogResult(String.valueOf(doubles[1]), String.valueOf(doubles[0]), message.getAddr())));
@@ -205,7 +206,7 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
                         message.setNick(message.getUNick());
                         message.setId(message.getUId());
                         message.setChanId(message.getCId());
-                        if (message.getMessageType()==4){
+                        if (message.getMessageType()==MsgType.SOS_MSG){
                             message.setMsg("SOS");
                         }
                         LatLogResult latLogResult = GsonUtil.GsonToBean(message.getContent(), LatLogResult.class);
@@ -640,12 +641,12 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
             }
         }
 
-        // Only sender ids 4 (routed as SOS) and 42 (routed as text) are handled. Any other id, or
-        // a null message, is dropped without being stored.
+        // Only message types 4 (routed as SOS) and 42 (routed as text) are handled. Any other
+        // type, or a null message, is dropped without being stored.
         @Override
-        public void onGeneralMessageGot(int fromId, String message) throws RemoteException {
+        public void onGeneralMessageGot(int type, String message) throws RemoteException {
             if (message != null) {
-                if (fromId == 4 || fromId == 42) {
+                if (type == MsgType.SOS_MSG || type == 42) {
                     GeneralMessage msg = GsonUtil.GsonToBean(message, GeneralMessage.class);
                     if (null != msg) {
                         // Messages without content arrive in the flat form. The u-prefixed fields
@@ -657,7 +658,7 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
                             msg.setUId(msg.getId());
                             msg.setCId(msg.getChanId());
                             if (msg.getMsg().equals("SOS")) {
-                                msg.setMessageType(4);
+                                msg.setMessageType(MsgType.SOS_MSG);
                             }
                             final double[] doubles = GPSTranslate.Convert_GCJ02_To_BD09(Double.valueOf(msg.getLat()), Double.valueOf(msg.getLng()));
                             // The converted elements are passed as index 1 then index 0; keep this
@@ -665,9 +666,9 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
                             msg.setContent(new Gson().toJson(new LatLogResult(String.valueOf(doubles[1]), String.valueOf(doubles[0]), msg.getAddr())));
                         }
                         GeneralManager.getInstance().addGeneralMessage(msg);
-                        Log.e("onGeneralMessageGot", fromId + new Gson().toJson(msg));
-                        switch (fromId) {
-                            case 4:
+                        Log.e("onGeneralMessageGot", type + new Gson().toJson(msg));
+                        switch (type) {
+                            case MsgType.SOS_MSG:
                                 XRxBus.post(new SosGeneralMessageEvent(msg));
                                 break;
                             case 42:

@@ -307,9 +307,9 @@ public class ForgetActivity extends XActivity<ForgetPresenter> implements Forget
 
             // Both entries must also pass RegexUtils.isUsername. Since they are already equal, the
             // two results match.
-            boolean username = RegexUtils.isUsername(psw);
-            boolean username2 = RegexUtils.isUsername(pswTwo);
-            if (!username || !username2) {
+            boolean pswValid = RegexUtils.isUsername(psw);
+            boolean pswTwoValid = RegexUtils.isUsername(pswTwo);
+            if (!pswValid || !pswTwoValid) {
                 ToastUtil.showToast(R.string.password_format_error);
                 myResult = true;
                 return this;

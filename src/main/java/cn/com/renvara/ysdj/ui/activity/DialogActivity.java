@@ -68,10 +68,10 @@ public class DialogActivity extends BaseActivity {
         WindowManager.LayoutParams p = this.getWindow().getAttributes();
         // If the decor view has not been measured yet its height is 0, and the cap below is not
         // applied.
-        int hh = window.getDecorView().getHeight();
+        int decorHeight = window.getDecorView().getHeight();
         // The cap is 70% of screen height, e.g. 1920 px gives 1344 px.
-        int ll = (int) (d.heightPixels * 0.7);
-        if (hh >= ll) {
+        int maxHeight = (int) (d.heightPixels * 0.7);
+        if (decorHeight >= maxHeight) {
             p.height = (int) (d.heightPixels * 0.7);
         }
         this.getWindow().setAttributes(p);     //设置生效

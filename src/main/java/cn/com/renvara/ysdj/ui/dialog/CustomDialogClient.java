@@ -251,12 +251,10 @@ public class CustomDialogClient extends BaseDialogClient<CustomDialog> {
      * null before buildDialog has run.
      */
     public <T extends View> T getView(@IdRes int id) {
-        T view2 = null;
         if (mItemView != null) {
             View view = mItemView.findViewById(id);
             if (view != null) {
-                view2 = (T) view;
-                return view2;
+                return (T) view;
             }
         }
         return null;

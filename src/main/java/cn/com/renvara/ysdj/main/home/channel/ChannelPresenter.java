@@ -242,9 +242,9 @@ public class ChannelPresenter extends PttServicePresenter<ChannelView> {
      */
     public boolean isDefaultChannel(int cId) {
         if (isConnected()) {
-            Channel defaultChannelId = mPttService.getCurrentChannel();
-            Log.e("currentChannel",new Gson().toJson(defaultChannelId));
-            return defaultChannelId!=null&&defaultChannelId.id==cId;
+            Channel currentChannel = mPttService.getCurrentChannel();
+            Log.e("currentChannel",new Gson().toJson(currentChannel));
+            return currentChannel!=null&&currentChannel.id==cId;
         }
         return false;
     }

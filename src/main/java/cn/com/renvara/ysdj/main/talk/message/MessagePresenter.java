@@ -10,6 +10,7 @@ import cn.com.renvara.ysdj.database.entity.GeneralMessage;
 import cn.com.renvara.ysdj.event.SosGeneralMessageEvent;
 import cn.com.renvara.ysdj.event.TextGeneralMessageEvent;
 import cn.com.renvara.ysdj.service.PttServicePresenter;
+import cn.com.renvara.ysdj.utils.MsgType;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.core.XApp;
@@ -172,7 +173,7 @@ public class MessagePresenter extends PttServicePresenter<MessageView> {
                 }
             }
 
-            List<GeneralMessage> sosList = GeneralManager.getInstance().queryGeneralMessage(4, localChannel.id);
+            List<GeneralMessage> sosList = GeneralManager.getInstance().queryGeneralMessage(MsgType.SOS_MSG, localChannel.id);
             if (sosList != null && !sosList.isEmpty()) {
                 for (GeneralMessage bean : sosList) {
                     mChatMessageInfoList.add(generateTextMessage(bean, ChatMessageInfo.CMType.SOS));
