@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import static org.junit.Assert.assertNull;
 
-/** Issue 14: the floating PTT button that the settings switch turns on talks while it is held. */
+/** The floating PTT button that the settings switch turns on talks while it is held. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatPttTest {
 

@@ -23,7 +23,7 @@ import static cn.com.renvara.ysdj.AppTestSupport.text;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 14: the test and bluetooth screens open with their layouts; the PTT and member pages,
+ * The test and bluetooth screens open with their layouts; the PTT and member pages,
  * which no screen hosts, work in one of them; the audio home's talk tab lists a session after a talk.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static cn.com.renvara.ysdj.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The H132's side keys: up = sign-in / SOS, down = replay / next channel (jobs 24, 28, 29, 30). */
+/** The H132's side keys: up = sign-in / SOS, down = replay / next channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestSupport.HostGeocoder.class)
 public class SideKeyTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** General messages from another member's device: SOS alarm and spoken text (jobs 25, 26). */
+/** General messages from another member's device: SOS alarm and spoken text. */
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
 

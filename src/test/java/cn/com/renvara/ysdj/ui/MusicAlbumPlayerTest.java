@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 41-44: the music home, albums of a tag, an album's detail and the player. */
+/** The music home, albums of a tag, an album's detail and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicAlbumPlayerTest {
 

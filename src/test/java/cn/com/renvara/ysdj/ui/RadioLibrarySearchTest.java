@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-51: radios, category browsing, history, subscriptions and search. */
+/** Radios, category browsing, history, subscriptions and search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RadioLibrarySearchTest.CityGeocoder.class)
 public class RadioLibrarySearchTest {

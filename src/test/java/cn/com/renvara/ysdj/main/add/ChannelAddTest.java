@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15-17: the "+" menu's add-channel screen and the search, join, create and temporary-channel screens behind it. */
+/** The "+" menu's add-channel screen and the search, join, create and temporary-channel screens behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAddTest {
 

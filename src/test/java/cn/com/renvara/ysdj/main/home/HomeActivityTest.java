@@ -27,7 +27,7 @@ import static cn.com.renvara.ysdj.AppTestSupport.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: the older home screen, its three tabs and its menu (jobs 6, 10, 11, 39). */
+/** The older home screen, its three tabs and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

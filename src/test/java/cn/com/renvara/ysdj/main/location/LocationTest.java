@@ -39,7 +39,7 @@ import static cn.com.renvara.ysdj.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Position reporting, the members' map and the location settings (jobs 23, 27, 31). */
+/** Position reporting, the members' map and the location settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestSupport.HostGeocoder.class)
 public class LocationTest {

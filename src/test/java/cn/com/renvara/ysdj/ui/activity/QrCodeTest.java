@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 18 and 19: my QR code (shown, saved), and scanning a picture of a code from the gallery
+ * My QR code (shown, saved), and scanning a picture of a code from the gallery
  * (the camera preview stays empty here) to join a channel or ask a member to be a contact.
  */
 @RunWith(RobolectricTestRunner.class)

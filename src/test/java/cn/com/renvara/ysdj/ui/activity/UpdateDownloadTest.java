@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the update prompt downloads the package from the server, resuming a part already there. */
+/** The update prompt downloads the package from the server, resuming a part already there. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 14: the SOS countdown window and the stored SOS list. Nothing in the app opens either, so
+ * The SOS countdown window and the stored SOS list. Nothing in the app opens either, so
  * the tests open them the way their code is meant to be called.
  */
 @RunWith(RobolectricTestRunner.class)
