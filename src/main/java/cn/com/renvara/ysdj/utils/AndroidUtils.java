@@ -387,8 +387,7 @@ public class AndroidUtils {
             uc.connect();
             // This is the Date header of the response in milliseconds since the epoch, or 0 if the
             // header is absent. Any failure falls back to the device clock.
-            long ld = uc.getDate();
-            return ld;
+            return uc.getDate();
         } catch (Exception e) {
             e.printStackTrace();
             return System.currentTimeMillis();

@@ -343,7 +343,6 @@ public class AccountInfoActivity extends XActivity<AccountPresenter> implements 
     private void initTopBar() {
         mTopbar.setTitle(R.string.personal);
         mTopbar.setBackgroundDividerEnabled(false);
-        int size = (int) getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
         mTopbar.addLeftImageButton(R.drawable.back, R.id.qmui_tab_segment_item_id).setOnClickListener(v -> onBackPressed());
         QMUIKeyboardHelper.hideKeyboard(mTopbar);
     }

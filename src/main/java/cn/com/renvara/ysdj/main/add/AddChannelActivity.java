@@ -91,7 +91,6 @@ public class AddChannelActivity extends XActivity {
     private void initTopBar() {
         mTopbar.setTitle(R.string.add_channel);
         mTopbar.setBackgroundDividerEnabled(false);
-        int size = getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
         mTopbar.addLeftImageButton(R.drawable.back, R.id.qmui_tab_segment_item_id)
                 .setOnClickListener(v -> onBackPressed());
     }

@@ -85,7 +85,6 @@ public class CreateChannelActivity extends XActivity<CreateChannelPresenter> imp
 
         mTopbar.setTitle(R.string.create_channel);
         mTopbar.setBackgroundDividerEnabled(false);
-        int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
         CreateChannelActivity activity = this;
         // Back in the top bar also hides the soft keyboard, which the name or password field may
         // have opened.

@@ -89,7 +89,6 @@ public class LocationActivity extends XActivity<LocationPresenter> implements Lo
         mTopbar.setTitle(R.string.location_setting);
         // 去除 topbar 的下滑线
         mTopbar.setBackgroundDividerEnabled(false);
-        int right = getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
         mTopbar.addLeftImageButton(R.drawable.back, R.id.qmui_tab_segment_item_id).setOnClickListener(v -> onBackPressed());
         // 隐藏键盘
         QMUIKeyboardHelper.hideKeyboard(mTopbar);

@@ -255,7 +255,6 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
     private void initTopBar() {
         mTopbar.setTitle(R.string.setting);
         mTopbar.setBackgroundDividerEnabled(false);//去掉下划线
-        int mDp280 = getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
         mTopbar.addLeftImageButton(R.drawable.back, R.id.qmui_tab_segment_item_id).setOnClickListener(v -> onBackPressed());
         QMUIKeyboardHelper.hideKeyboard(mTopbar);
     }

@@ -62,7 +62,6 @@ public class TempChannelActivity extends XActivity<TempChannelPresenter> impleme
         mTopbar.setTitle(R.string.temporary_channel);
         mTopbar.setBackgroundDividerEnabled(false);
 
-        getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
         mTopbar.addLeftImageButton(R.drawable.back, R.id.qmui_tab_segment_item_id).setOnClickListener(view -> onBackPressed());
 
         QMUIKeyboardHelper.hideKeyboard(mTopbar);

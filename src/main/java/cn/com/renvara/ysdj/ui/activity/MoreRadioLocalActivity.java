@@ -126,7 +126,6 @@ public class MoreRadioLocalActivity extends BaseNotImmersiveActivity {
     private void initTopBar() {
         mTopbar.setTitle(tag_name);
         mTopbar.setBackgroundDividerEnabled(false);
-        final int offset = getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
         mTopbar.addLeftImageButton(R.drawable.back, R.id.qmui_tab_segment_item_id)
                 .setOnClickListener(v -> onBackPressed());
         QMUIKeyboardHelper.hideKeyboard(mTopbar);

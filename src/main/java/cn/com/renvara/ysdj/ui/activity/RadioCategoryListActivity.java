@@ -158,8 +158,6 @@ public class RadioCategoryListActivity extends BaseNotImmersiveActivity {
         mTopbar.setTitle(radio_category_name);
         mTopbar.setBackgroundDividerEnabled(false);
 
-        int padding = getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
-
         // This back button only finishes this screen, while iv_home_back also posts homeBack and
         // opens the main screen.
         mTopbar.addLeftImageButton(R.drawable.back, R.id.qmui_topbar_item_left_back)

@@ -50,7 +50,6 @@ public class SubscriptionActivity extends BaseNotImmersiveActivity {
         mTopbar.setTitle("订阅");
 
         mTopbar.setBackgroundDividerEnabled(false);
-        int textPadding = getResources().getDimensionPixelOffset(R.dimen.qb_px_280);
 
         // The left button takes qmui_tab_segment_item_id as its view id; tapping it acts like the
         // system back key.
