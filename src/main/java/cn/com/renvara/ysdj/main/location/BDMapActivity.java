@@ -323,9 +323,9 @@ public class BDMapActivity extends XActivity<BDMapPresenter> implements BDMapVie
                             // comes from onMicStateChanged instead.
                             if (mPresenter.getCurrentUser().iId != user.iId) {
                                 if (talking) {
-                                    bdMapAcPtt.onStateChanged(0x06);
+                                    bdMapAcPtt.onStateChanged(BigPttButton.STATE_OTHER_START);
                                 } else {
-                                    bdMapAcPtt.onStateChanged(0x07);
+                                    bdMapAcPtt.onStateChanged(BigPttButton.STATE_OTHER_STOP);
                                 }
                             }
                         }
@@ -600,15 +600,15 @@ public class BDMapActivity extends XActivity<BDMapPresenter> implements BDMapVie
                         setTalkStatus(getString(R.string.idle));
                         talking = false;
                     }
-                    bdMapAcPtt.onStateChanged(0x00);
+                    bdMapAcPtt.onStateChanged(BigPttButton.STATE_IDLE);
                     break;
                 case MIC_APPLYING:
-                    bdMapAcPtt.onStateChanged(0x01);
+                    bdMapAcPtt.onStateChanged(BigPttButton.STATE_REQUEST);
                     break;
                 case MIC_TALKING:
                     talking = true;
                     setTalkStatus(getString(R.string.self_talking));
-                    bdMapAcPtt.onStateChanged(0x02);
+                    bdMapAcPtt.onStateChanged(BigPttButton.STATE_I_TALKING);
                     break;
                 default:break;
             }

@@ -312,14 +312,14 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                             User currentUser = mPresenter.getCurrentUser();
                             if (currentUser.iId != user.iId) {
                                 if (talk) {
-                                    pttFmPttButton.onStateChanged(6);
+                                    pttFmPttButton.onStateChanged(BigPttButton.STATE_OTHER_START);
                                 } else {
                                     // The button returns to idle only if the user who stopped is
                                     // the one last seen starting. A late stop from an earlier
                                     // speaker therefore does not reset it while someone else
                                     // talks.
                                     if (talkingUser != null && talkedUser.iId == talkingUser.iId) {
-                                        pttFmPttButton.onStateChanged(7);
+                                        pttFmPttButton.onStateChanged(BigPttButton.STATE_OTHER_STOP);
                                     }
                                 }
                             }
@@ -396,14 +396,14 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
         if (pttFmPttButton != null) {
             switch (state) {
                 case MIC_READY:
-                    pttFmPttButton.onStateChanged(0);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_IDLE);
 
                     break;
                 case MIC_APPLYING:
-                    pttFmPttButton.onStateChanged(1);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_REQUEST);
                     break;
                 case MIC_TALKING:
-                    pttFmPttButton.onStateChanged(2);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_I_TALKING);
                     break;
             }
         }

@@ -146,10 +146,10 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
                             // only when the user who stopped is the one last recorded as talking.
                             if (mPresenter.getCurrentUser().iId != user.iId) {
                                 if (talk) {
-                                    pttFmPttButton.onStateChanged(6);
+                                    pttFmPttButton.onStateChanged(BigPttButton.STATE_OTHER_START);
 
                                 } else if (talkingUser != null && talkedUser.iId == talkingUser.iId) {
-                                    pttFmPttButton.onStateChanged(7);
+                                    pttFmPttButton.onStateChanged(BigPttButton.STATE_OTHER_STOP);
                                 }
                             }
                         }
@@ -190,17 +190,17 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
             switch (state) {
                 // ptt ready
                 case MIC_READY:
-                    pttFmPttButton.onStateChanged(0);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_IDLE);
                     break;
 
                 // ptt applying
                 case MIC_APPLYING:
-                    pttFmPttButton.onStateChanged(1);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_REQUEST);
                     break;
 
                 case MIC_TALKING:
 
-                    pttFmPttButton.onStateChanged(2);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_I_TALKING);
 
 
                     break;

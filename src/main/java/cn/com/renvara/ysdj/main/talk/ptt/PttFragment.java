@@ -61,9 +61,9 @@ public class PttFragment extends XFragment<PttPresenter> implements PttView {
                 if (!mPresenter.isCurrentUser(value.user)) {
                     // Another user talking sets state 3, and a stop sets 0.
                     if (value.talk) {
-                        pttFmPttButton.onStateChanged(3);
+                        pttFmPttButton.onStateChanged(BigPttButton.STATE_R_TALKING);
                     } else {
-                        pttFmPttButton.onStateChanged(0);
+                        pttFmPttButton.onStateChanged(BigPttButton.STATE_IDLE);
                     }
                 }
             }
@@ -82,13 +82,13 @@ public class PttFragment extends XFragment<PttPresenter> implements PttView {
             // Mic states other than these three leave the button unchanged.
             switch (state) {
                 case MIC_READY:
-                    pttFmPttButton.onStateChanged(0);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_IDLE);
                     break;
                 case MIC_APPLYING:
-                    pttFmPttButton.onStateChanged(1);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_REQUEST);
                     break;
                 case MIC_TALKING:
-                    pttFmPttButton.onStateChanged(2);
+                    pttFmPttButton.onStateChanged(BigPttButton.STATE_I_TALKING);
                     break;
             }
         }
@@ -98,7 +98,7 @@ public class PttFragment extends XFragment<PttPresenter> implements PttView {
     public void connected() {
         // Connect resets the button to 0, the same state as MIC_READY.
         if (pttFmPttButton != null) {
-            pttFmPttButton.onStateChanged(0);
+            pttFmPttButton.onStateChanged(BigPttButton.STATE_IDLE);
         }
     }
 
@@ -106,7 +106,7 @@ public class PttFragment extends XFragment<PttPresenter> implements PttView {
     public void disconnected() {
         if (pttFmPttButton != null) {
             // Disconnect sets 4, which no mic state uses.
-            pttFmPttButton.onStateChanged(4);
+            pttFmPttButton.onStateChanged(BigPttButton.STATE_DISABLE);
         }
     }
 }
