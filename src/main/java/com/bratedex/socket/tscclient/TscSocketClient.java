@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.bratedex.common.CreateGroupResp;
 import com.bratedex.protocol.TSCObject;
+import com.bratedex.protocol.constants.MessIdConstants;
+import com.bratedex.protocol.constants.ParamConstants;
 import com.bratedex.protocol.exceptions.MessageMistakenException;
 import com.bratedex.protocol.tscobjs.Audio;
 import com.bratedex.protocol.tscobjs.ChangeGroupResp;
@@ -172,55 +174,55 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 	// 命令ID转命令名称
 	private String messTypeName(byte commID) {
 		switch (commID) {
-		case 17:
+		case MessIdConstants.GPS:
 			return "GPS";
-		case 51:
+		case MessIdConstants.VOICE:
 			return "Voice";
-		case 52:
+		case MessIdConstants.VOICE_RESP:
 			return "VoiceResp";
-		case 49:
+		case MessIdConstants.HUP:
 			return "Hup";
-		case 50:
+		case MessIdConstants.HUP_RESP:
 			return "HupResp";
-		case 7:
+		case MessIdConstants.CREATE_GRP:
 			return "CreateGrp";
-		case 8:
+		case MessIdConstants.CREATE_GRP_RESP:
 			return "CreateGrpResp";
-		case 96:
+		case MessIdConstants.AUDIO:
 			return "Audio";
-		case 23:
+		case MessIdConstants.SMS:
 			return "Sms";
-		case 24:
+		case MessIdConstants.SMS_RESP:
 			return "SmsResp";
-		case 4:
+		case MessIdConstants.LOGIN_RESP:
 			return "LoginResp";
-		case 3:
+		case MessIdConstants.LOGIN:
 			return "Login";
-		case 39:
+		case MessIdConstants.REMOVE_TEMP_GRP:
 			return "RemoveTempGrop";
-		case 40:
+		case MessIdConstants.REMOVE_TEMP_GRP_RESP:
 			return "RemoveTempGropResp";
-		case 41:
+		case MessIdConstants.NOTICE:
 			return "Notice";
-		case 21:
+		case MessIdConstants.SETTING:
 			return "SetParam";
-		case 22:
+		case MessIdConstants.SETTING_RESP:
 			return "SetParamResp";
-		case 83:
+		case MessIdConstants.QUERY_MEMBER:
 			return "QueryMember";
-		case 84:
+		case MessIdConstants.QUERY_MEMBER_RESP:
 			return "QueryMemberResp";
-		case 55:
+		case MessIdConstants.QUERY_GRP:
 			return "QueryGrop";
-		case 56:
+		case MessIdConstants.QUERY_GRP_RESP:
 			return "QueryGropResp";
-		case 53:
+		case MessIdConstants.CHANGE_GRP:
 			return "ChangGrop";
-		case 54:
+		case MessIdConstants.CHANGE_GRP_RESP:
 			return "ChangGropResp";
-		case 65:
+		case MessIdConstants.HB:
 			return "Hb";
-		case 66:
+		case MessIdConstants.HB_RESP:
 			return "HbResp";
 		}
 		return "Undefine";
@@ -496,34 +498,34 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 					Log.d(logTag, "On " + messTypeName(tscobj.getMessID())
 							+ (udp == true ? "[UDP]" : "[TCP]"));
 					switch (tscobj.getMessID()) {
-					case 17:
+					case MessIdConstants.GPS:
 						mListener.OnGps((GPS) tscobj);
 						break;
-					case 51:
+					case MessIdConstants.VOICE:
 						mListener.OnVoice((Voice) tscobj);
 						break;
-					case 52:
+					case MessIdConstants.VOICE_RESP:
 						mListener.OnVoiceResp((VoiceResp) tscobj);
 						break;
-					case 49:
+					case MessIdConstants.HUP:
 						mListener.OnHup((HUP) tscobj);
 						break;
-					case 50:
+					case MessIdConstants.HUP_RESP:
 						mListener.OnHupResp((HUPResp) tscobj);
 						break;
-					case 8:
+					case MessIdConstants.CREATE_GRP_RESP:
 						mListener.OnCreateGroupResp((CreateGroupResp) tscobj);
 						break;
-					case 96:
+					case MessIdConstants.AUDIO:
 						mListener.OnAudio((Audio) tscobj);
 						break;
-					case 23:
+					case MessIdConstants.SMS:
 						mListener.OnSms((SMS) tscobj);
 						break;
-					case 24:
+					case MessIdConstants.SMS_RESP:
 						mListener.OnSmsResp((SMSResp) tscobj);
 						break;
-					case 4:
+					case MessIdConstants.LOGIN_RESP:
 						LoginResp logresp = ((LoginResp) tscobj);
 						mListener.OnLoginResp((LoginResp) tscobj);
 						if (logresp.getResult() == 0)
@@ -555,21 +557,21 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 							}
 						}
 						break;
-					case 38:
+					case MessIdConstants.CREATE_TEMP_GRP_RESP:
 						mListener.OnCreateTempGrpResp((CreateTempGrpResp) tscobj);
 						break;
-					case 40:
+					case MessIdConstants.REMOVE_TEMP_GRP_RESP:
 						mListener.OnRemoveTempGropResp((RemoveTempGrpResp) tscobj);
 						break;
-					case 41:
+					case MessIdConstants.NOTICE:
 						mListener.OnNotice((Notice) tscobj);
 						break;
-					case 21:
+					case MessIdConstants.SETTING:
 						mListener.OnSetParam((SetParam) tscobj);
 						SetParam setp = (SetParam) tscobj;
-						if (setp.getOption() == 4)//设置GPS上传周期
+						if (setp.getOption() == ParamConstants.GPS)//设置GPS上传周期
 						{
-							if (setp.getOperation() == 0)
+							if (setp.getOperation() == ParamConstants.WRITE)
 							{//设置命令
 								int move = ((com.bratedex.protocol.tscobjs.paramobjs.GPS) setp.getContent())
 										.getMove();
@@ -579,24 +581,24 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 								mListener.OnQueryGpsInterval();
 							}
 						}
-						else if (setp.getOption() == 0)//获取客户端版本
+						else if (setp.getOption() == ParamConstants.VERSION)//获取客户端版本
 						{
 							mListener.OnQueryVersion();
 						}
 						break;
-					case 22:
+					case MessIdConstants.SETTING_RESP:
 						mListener.OnSetParamResp((SetParamResp) tscobj);
 						break;
-					case 84:
+					case MessIdConstants.QUERY_MEMBER_RESP:
 						mListener.OnQueryMemberResp((QueryMemberResp) tscobj);
 						break;
-					case 56:
+					case MessIdConstants.QUERY_GRP_RESP:
 						mListener.OnQueryGropResp((QueryGroupResp) tscobj);
 						break;
-					case 54:
+					case MessIdConstants.CHANGE_GRP_RESP:
 						mListener.OnChangGropResp((ChangeGroupResp) tscobj);
 						break;
-					case 65:
+					case MessIdConstants.HB:
 						if (!udp) {
 							updateTcpHbTime();
 						} else {
@@ -606,7 +608,7 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 						// arrived on.
 						TscSocketClientSender.sendHb(true, udp);
 						break;
-					case 66:
+					case MessIdConstants.HB_RESP:
 						if (!udp) {
 							HBResp hbresp = (HBResp) tscobj;
 							// Only the TCP heartbeat reply carries the interval. It is in seconds,
@@ -617,7 +619,7 @@ public class TscSocketClient implements TcpClient.TcpCallback, UdpClient.UdpCall
 							updateUdpHbTime();
 						}
 						break;
-					case 87:
+					case MessIdConstants.DETECTION:
 						Detection detection = (Detection) tscobj;
 						// Records the receive time for detection numbers 0 to 4. Other numbers are
 						// ignored.

@@ -7,6 +7,7 @@ import com.bratedex.audio.AudioCodingEnvironment;
 import com.bratedex.common.DateTimeHolder;
 import com.bratedex.common.MessReturn;
 import com.bratedex.common.StringMessage;
+import com.bratedex.protocol.constants.ParamConstants;
 import com.bratedex.protocol.tscobjs.Audio;
 import com.bratedex.protocol.tscobjs.ChangeGroup;
 import com.bratedex.protocol.tscobjs.CreateTempGrp;
@@ -268,7 +269,7 @@ public class TscSocketClientSender {
             }
             // Option 0x04 marks a GPS setting, with a result of 0; this is always sent with
             // priority.
-            spr.setOption((byte) 0x04);
+            spr.setOption(ParamConstants.GPS);
             spr.setResult((byte) 0x00);
             com.bratedex.protocol.tscobjs.paramobjs.GPS param 
                     = new com.bratedex.protocol.tscobjs.paramobjs.GPS(
@@ -432,7 +433,7 @@ public class TscSocketClientSender {
             // The target is this terminal's own Msid.
             sm.setDstMsID(getMsid());
             sm.setOperation((byte) 0);
-            sm.setOption((byte) 0x03);
+            sm.setOption(ParamConstants.PWD);
             // Only the server is told; the stored password stays the same until setPassword is
             // called, so a later login still sends the old one.
             sm.setContent(new Password(password));
@@ -452,7 +453,7 @@ public class TscSocketClientSender {
             spr.setMessNo(getMessNo());
             spr.setSrcMsID(getMsid());
             spr.setOperation((byte) 0x01);
-            spr.setOption((byte) 0x00);
+            spr.setOption(ParamConstants.VERSION);
             spr.setResult((byte) 0x00);
             com.bratedex.protocol.tscobjs.paramobjs.Version ver = new com.bratedex.protocol.tscobjs.paramobjs.Version(
                             version);
