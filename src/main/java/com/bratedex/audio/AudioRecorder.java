@@ -142,11 +142,11 @@ public class AudioRecorder implements Runnable {
 				// A new array for each read, because the callback chain may keep the previous one.
 				short[] samples = new short[AudioCodingEnvironment.FRAMESIZE >> 1];
 				AudioRecord rec = audioRecord;
-				int bufferReadResult = rec != null ? rec.read(samples, 0,samples.length) : -3;
+				int bufferReadResult = rec != null ? rec.read(samples, 0,samples.length) : AudioRecord.ERROR_INVALID_OPERATION;
 				
 				// Only a positive count is delivered. A short read still passes all 160 samples,
 				// with zeros past the count read.
-				if (-3 != bufferReadResult) {
+				if (AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult) {
 					if (bufferReadResult > 0) {
 						// Checked again so a frame read while stopping is not delivered.
 						if (callback != null && isRecording()) {

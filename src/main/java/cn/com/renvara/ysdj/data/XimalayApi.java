@@ -37,7 +37,7 @@ public class XimalayApi {
 
     /** Page (from 1) of an album's tracks, 20 a page: the pages the album detail offers to pick. */
     public void getAlbumDetail20(IDataCallBack<TrackList> callBack, long albumId, int page) {
-        getTracks(callBack, albumId, page, 20);
+        getTracks(callBack, albumId, page, PAGE_SIZE);
     }
 
     private void getTracks(IDataCallBack<TrackList> callBack, long albumId, int page, int count) {

@@ -224,7 +224,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     file.getTotalSpace();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri contentUri = FileProvider.getUriForFile(SettingActivity.this,
                                 "cn.com.renvara.ysdj.fileprovider", file);
@@ -499,7 +499,7 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
     }
 
     private boolean checkFloatPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(this);
         } else {
             return true;

@@ -138,7 +138,7 @@ public class QrCodeActivity extends BaseNotImmersiveActivity {
         initTopBar();
         // permitAll lets getbitmap's blocking HTTP fetch in refreshUserInfo run on the main thread
         // without StrictMode rejecting it.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
