@@ -126,7 +126,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                 case ServerFull:
                     if (baseView != null) {
-                        ((LoginView) baseView).onFailed(LoginManager.LoginFailedType.LOGIN_MAXIMUM_NUMBER);
+                        baseView.onFailed(LoginManager.LoginFailedType.LOGIN_MAXIMUM_NUMBER);
                     }
                     break;
 
@@ -134,12 +134,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 case WrongUserPW:
                 case AuthenticatorFail:
                     if (baseView != null) {
-                        ((LoginView) baseView).onFailed(LoginManager.LoginFailedType.LOGIN_ACC_OR_PASS_ERROR);
+                        baseView.onFailed(LoginManager.LoginFailedType.LOGIN_ACC_OR_PASS_ERROR);
                     }
                     break;
 
                 default:
-                    ((LoginView) baseView).onFailed(LoginManager.LoginFailedType.LOGIN_CONNECT_SERVER_FAIL);
+                    baseView.onFailed(LoginManager.LoginFailedType.LOGIN_CONNECT_SERVER_FAIL);
                     break;
             }
         }
@@ -154,7 +154,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 return;
             }
             if (baseView != null) {
-                ((LoginView) baseView).onSucceed();
+                baseView.onSucceed();
             }
         }
     };

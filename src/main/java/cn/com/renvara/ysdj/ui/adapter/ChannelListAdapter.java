@@ -91,7 +91,7 @@ public class ChannelListAdapter extends ExpandableAdapter<ExpandableAdapter.View
     @Override
     public void bindChildHolder(@NonNull ViewHolder holder, int parentPosition, int childPosition) {
         ChildHolder ch = (ChildHolder) holder;
-        ch.setData((User) recentListBeanArrayList.get(parentPosition).getUser().get(childPosition),mContext);
+        ch.setData(recentListBeanArrayList.get(parentPosition).getUser().get(childPosition),mContext);
     }
 
     static class ChildHolder extends ViewHolder{

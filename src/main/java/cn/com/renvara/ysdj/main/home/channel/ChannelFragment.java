@@ -186,7 +186,7 @@ public class ChannelFragment extends XFragment<ChannelPresenter> implements Chan
                     // getChannelRunnable.
                     int childPosition = mAdapters.childItemPosition(position);
                     Log.e("ItemClickchildPosition", "parentPosition=======" + parentPosition + "childPosition=======" + childPosition);
-                    User user = (User) rcListData.get(parentPosition).getUser().get(childPosition);
+                    User user = rcListData.get(parentPosition).getUser().get(childPosition);
                     Channel channel = user.getChannel();
                     User currentUser = mPresenter.getCurrentUser();
                     if (currentUser == null) {

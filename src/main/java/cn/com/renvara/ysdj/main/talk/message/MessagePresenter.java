@@ -57,7 +57,7 @@ public class MessagePresenter extends PttServicePresenter<MessageView> {
                     Channel localChannel = getCurrentChannel();
                     if (localChannel != null) {
                         if (bean.getCid() == localChannel.id && baseView != null) {
-                            ((MessageView) baseView).notifyChatMessageInfo(generateChatMessage(bean));
+                            baseView.notifyChatMessageInfo(generateChatMessage(bean));
                         }
                     }
                 }
@@ -87,7 +87,7 @@ public class MessagePresenter extends PttServicePresenter<MessageView> {
             public void accept(TextGeneralMessageEvent obj) {
                 GeneralMessage localGM = obj.getGeneralMessage();
                 if (baseView != null) {
-                    ((MessageView) baseView).notifyChatMessageInfo(generateTextMessage(localGM, ChatMessageInfo.CMType.TEXT));
+                    baseView.notifyChatMessageInfo(generateTextMessage(localGM, ChatMessageInfo.CMType.TEXT));
                 }
             }
         });
@@ -96,7 +96,7 @@ public class MessagePresenter extends PttServicePresenter<MessageView> {
             public void accept(SosGeneralMessageEvent obj) {
                 GeneralMessage localGM = obj.getMessage();
                 if (baseView != null) {
-                    ((MessageView) baseView).notifyChatMessageInfo(generateTextMessage(localGM, ChatMessageInfo.CMType.SOS));
+                    baseView.notifyChatMessageInfo(generateTextMessage(localGM, ChatMessageInfo.CMType.SOS));
                 }
             }
         });
@@ -182,7 +182,7 @@ public class MessagePresenter extends PttServicePresenter<MessageView> {
             // The three kinds are merged unsorted, so they must be ordered by sortByTime before
             // the view's date grouping sees them.
             if (baseView != null) {
-                ((MessageView) baseView).notifyChatMessageInfoList(ChatMessageSortTool.orderChatMessageInfoBySortByTime(mChatMessageInfoList));
+                baseView.notifyChatMessageInfoList(ChatMessageSortTool.orderChatMessageInfoBySortByTime(mChatMessageInfoList));
             }
             return;
         }
