@@ -242,8 +242,8 @@ public class AudioHelper implements EncoderListener, PlayerListener {
 		return shorts;
 	}
 
-	private short withBytes(byte byte0, byte byte1) {
+	private short withBytes(byte low, byte high) {
 		// Low byte first: 0x34, 0x12 gives 0x1234.
-		return (short) ((byte0 & 0xff) | ((byte1 & 0xff) << 8));
+		return (short) ((low & 0xff) | ((high & 0xff) << 8));
 	}
 }

@@ -149,10 +149,10 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
         if (null != mPttService) {
             User currentUser = mPttService.getCurrentUser();
             if (null != currentUser) {
-                final Map<String, Object> map2 = new HashMap<>();
-                map2.put("uid", currentUser.name);
-                map2.put("type", "1");
-                HttpHelper.getBaseMessage(map2, new ApiCallback<BaseMessage>(AppService.this) {
+                final Map<String, Object> map = new HashMap<>();
+                map.put("uid", currentUser.name);
+                map.put("type", "1");
+                HttpHelper.getBaseMessage(map, new ApiCallback<BaseMessage>(AppService.this) {
                     @Override
                     protected void onSuccess(BaseMessage result) {
                         if (result.toString().contains("success")) {
@@ -535,9 +535,9 @@ public class AppService extends Service implements INativeLocationCallback,IDisp
      * Returns the channel ids in ascending order, e.g. channels with ids 7, 3, 12 give [3, 7, 12],
      * so get(0) is 3.
      */
-    private List<Integer> sort(ArrayList<Channel> channelList2) {
+    private List<Integer> sort(ArrayList<Channel> channels) {
         List<Integer> channelList = new ArrayList<>();
-        for (Channel channel : channelList2) {
+        for (Channel channel : channels) {
             channelList.add(channel.id);
         }
         Collections.sort(channelList);

@@ -366,17 +366,17 @@ public class JoinChanneActivity extends XActivity<JoinChannelPresenter>
      * runs again even when the ids do not match.
      */
     @Override
-    public void onChannelAdded(Channel channel1) {
+    public void onChannelAdded(Channel addedChannel) {
         if (info != null) {
-            if (info.getId() == channel1.id) {
+            if (info.getId() == addedChannel.id) {
                 // Clearing info makes initView take the Channel branch, which shows the member
                 // count and QR code.
                 info = null;
-                channel = channel1;
+                channel = addedChannel;
             }
         } else {
-            if (channel != null && channel.id == channel1.id) {
-                channel = channel1;
+            if (channel != null && channel.id == addedChannel.id) {
+                channel = addedChannel;
             }
         }
         initView();

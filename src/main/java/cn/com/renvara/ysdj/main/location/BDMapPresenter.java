@@ -75,8 +75,8 @@ public class BDMapPresenter extends PttServicePresenter<BDMapView> {
 	 */
 	public boolean isCurrentChannel(Channel channel) {
 		if (isConnected()) {
-			Channel channel1 = mPttService.getCurrentChannel();
-			return (channel1 != null && channel != null && channel.id == channel1.id);
+			Channel currentChannel = mPttService.getCurrentChannel();
+			return (currentChannel != null && channel != null && channel.id == currentChannel.id);
 		}
 		return false;
 	}
@@ -89,8 +89,8 @@ public class BDMapPresenter extends PttServicePresenter<BDMapView> {
 	 */
 	public boolean isCurrentUser(User user) {
 		if (isConnected()) {
-			User user1 = mPttService.getCurrentUser();
-			return (user1 != null && user != null && user.iId == user1.iId);
+			User currentUser = mPttService.getCurrentUser();
+			return (currentUser != null && user != null && user.iId == currentUser.iId);
 		}
 
 		return false;

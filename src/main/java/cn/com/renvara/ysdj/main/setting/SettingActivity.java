@@ -167,9 +167,9 @@ public class SettingActivity extends XActivity<SettingPresenter> implements Sett
                     break;
                 case 6:
                 case 7:
-                    String obj1 = (String) msg.obj;
-                    Log.e("handleMessage", obj1);
-                    AndroidUtils.showToast(SettingActivity.this, obj1);
+                    String text = (String) msg.obj;
+                    Log.e("handleMessage", text);
+                    AndroidUtils.showToast(SettingActivity.this, text);
                     break;
                 case 8:
                     //提示当前已是最新版本

@@ -239,8 +239,8 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
 
 
     private void goScan() {
-        Intent intent2 = new Intent(getActivity(), ScannerActivity.class);
-        startActivityForResult(intent2, REQUEST_CODE_SCAN);
+        Intent intent = new Intent(getActivity(), ScannerActivity.class);
+        startActivityForResult(intent, REQUEST_CODE_SCAN);
     }
 
     public static RecentTalkFragment newInstance() {
@@ -741,16 +741,16 @@ public class RecentTalkFragment extends XFragment<RecentPresenter> implements Re
                         // An entity is added only when the channel map exists. With a null map,
                         // every row is skipped.
                         if (channelMap != null) {
-                            final List<User> us = channelMap.get(messageEntity.getCId());
-                            if (us != null) {
+                            final List<User> users = channelMap.get(messageEntity.getCId());
+                            if (users != null) {
                                 int manager = 0;
                                 // Member order: a creator is inserted at index 0, a monitor at
                                 // index manager (just after the creators counted so far), and
                                 // others are appended. Example: for members A (plain), B
                                 // (creator), C (monitor), the result is [A], then [B, A] with
                                 // manager=1, then [B, C, A].
-                                for (int j = 0; j < us.size(); j++) {
-                                    User user = us.get(j);
+                                for (int j = 0; j < users.size(); j++) {
+                                    User user = users.get(j);
                                     Channel channel = user.getChannel();
                                     if (user.iId == channel.creatorId) {
                                         userList.add(0, user);

@@ -193,14 +193,14 @@ public class ChannelFragment extends XFragment<ChannelPresenter> implements Chan
                         return;
                     }
                     final CustomManagerDialog builder = new CustomManagerDialog(getActivity(), 40, "");
-                    View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_call, null);
-                    builder.setContentView(view1);
-                    TextView addCall = (TextView) view1.findViewById(R.id.dialog_tv_add_call);
-                    TextView member = (TextView) view1.findViewById(R.id.dialog_tv_member);
-                    TextView id = (TextView) view1.findViewById(R.id.dialog_tv_id);
-                    ImageView memberIcon = (ImageView) view1.findViewById(R.id.dialog_iv_member_icon);
-                    ImageView addCallIcon = (ImageView) view1.findViewById(R.id.dialog_iv_add_call);
-                    LinearLayoutCompat addCallLayout = (LinearLayoutCompat) view1.findViewById(R.id.dialog_llc_add_call);
+                    View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_call, null);
+                    builder.setContentView(dialogView);
+                    TextView addCall = (TextView) dialogView.findViewById(R.id.dialog_tv_add_call);
+                    TextView member = (TextView) dialogView.findViewById(R.id.dialog_tv_member);
+                    TextView id = (TextView) dialogView.findViewById(R.id.dialog_tv_id);
+                    ImageView memberIcon = (ImageView) dialogView.findViewById(R.id.dialog_iv_member_icon);
+                    ImageView addCallIcon = (ImageView) dialogView.findViewById(R.id.dialog_iv_add_call);
+                    LinearLayoutCompat addCallLayout = (LinearLayoutCompat) dialogView.findViewById(R.id.dialog_llc_add_call);
 
                     member.setText(user.nick);
                     id.setText(user.iId + "");
