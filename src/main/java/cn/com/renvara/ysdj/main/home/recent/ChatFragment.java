@@ -494,12 +494,12 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
         // The banner and button updates below happen before the rows change.
         XApp.getHandler().post(getMessageEntityRunnable);
         if (mPresenter != null) {
+            // The pull-to-refresh indicator is finished whether connected or not.
             if (mPresenter.isConnected()) {
                 if (tvDisconnected != null) {
                     tvDisconnected.setVisibility(View.GONE);
                 }
                 if (smartRefreshLayout != null) {
-                    // The pull-to-refresh indicator is finished whether connected or not.
                     smartRefreshLayout.finishRefresh();
                 }
             } else {
