@@ -494,21 +494,18 @@ public class ChatFragment extends XFragment<RecentPresenter> implements RecentVi
         // The banner and button updates below happen before the rows change.
         XApp.getHandler().post(getMessageEntityRunnable);
         if (mPresenter != null) {
-            // The pull-to-refresh indicator is finished whether connected or not.
             if (mPresenter.isConnected()) {
                 if (tvDisconnected != null) {
                     tvDisconnected.setVisibility(View.GONE);
-                }
-                if (smartRefreshLayout != null) {
-                    smartRefreshLayout.finishRefresh();
                 }
             } else {
                 if (tvDisconnected != null) {
                     tvDisconnected.setVisibility(View.VISIBLE);
                 }
-                if (smartRefreshLayout != null) {
-                    smartRefreshLayout.finishRefresh();
-                }
+            }
+            // The pull-to-refresh indicator is finished whether connected or not.
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.finishRefresh();
             }
         }
 

@@ -233,14 +233,13 @@ public class RecentFragment extends XFragment<RecentPresenter> implements Recent
                 if(tvDisconnected != null){
                     tvDisconnected.setVisibility(View.GONE);
                 }
-                // The refresh indicator is finished whether connected or disconnected.
-                smartRefreshLayout.finishRefresh();
             }else{
                 if(tvDisconnected != null){
                     tvDisconnected.setVisibility(View.VISIBLE);
                 }
-                smartRefreshLayout.finishRefresh();
             }
+            // The refresh indicator is finished whether connected or disconnected.
+            smartRefreshLayout.finishRefresh();
         }
     }
 
