@@ -3,7 +3,6 @@ package com.core;
 import com.core.config.ConfigKeys;
 import com.core.net.NetworkCreator;
 import com.core.net.callback.ApiCallback;
-import com.core.net.errorhandler.HttpErrorHandler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -57,7 +56,7 @@ public class XNetwork {
     }
 
     /**
-     * Errors reach ApiCallback as HttpErrorHandler.ApiException.
+     * ApiCallback turns errors into HttpErrorHandler.ApiException.
      */
     @SuppressWarnings("unchecked")
     private void request(Observable<ResponseBody> call, ApiCallback callback) {
@@ -67,8 +66,7 @@ public class XNetwork {
                     public String apply(ResponseBody body) throws Exception {
                         return body.string();
                     }
-                })
-                .onErrorResumeNext(new HttpErrorHandler());
+                });
         callback.apply(response);
     }
 
