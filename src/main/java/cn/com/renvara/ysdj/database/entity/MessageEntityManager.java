@@ -31,6 +31,9 @@ public class MessageEntityManager {
     private static final String COL_IS_TEMPORARY = "is_temporary";
     private static final String COL_MEMBERS = "members";
     private static final String COL_UIDS = "u_ids";
+    /** A temporary channel's row stored before the channel has an id, found by its member ids. */
+    private static final String UNNUMBERED_TEMPORARY_ROW =
+            COL_CID + " = 0 AND " + COL_IS_TEMPORARY + " = 1 AND " + COL_UIDS + " = ?";
 
     private static final MessageEntityManager INSTANCE = new MessageEntityManager();
 
@@ -100,7 +103,7 @@ public class MessageEntityManager {
         if (findChannelRow(channel.id, true) == null) {
             values.put(COL_CID, channel.id);
             int adopted = db().update(TABLE, values,
-                    COL_CID + " = 0 AND " + COL_IS_TEMPORARY + " = 1 AND " + COL_UIDS + " = ?",
+                    UNNUMBERED_TEMPORARY_ROW,
                     new String[]{String.valueOf(uIds)});
             if (adopted > 0) {
                 return;
@@ -119,7 +122,7 @@ public class MessageEntityManager {
         values.put(COL_MEMBERS, members);
         values.put(COL_UIDS, uIds);
         int updated = db().update(TABLE, values,
-                COL_CID + " = 0 AND " + COL_IS_TEMPORARY + " = 1 AND " + COL_UIDS + " = ?",
+                UNNUMBERED_TEMPORARY_ROW,
                 new String[]{String.valueOf(uIds)});
         if (updated == 0) {
             values.put(COL_CID, 0);
