@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.main.Forget.ForgetActivity;
 import cn.com.renvara.ysdj.main.MCMainActivity;
 import cn.com.renvara.ysdj.main.login.LoginActivity;
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import accountserver.AccountServer;
+
+import com.core.XApp;
+import com.core.config.ConfigKeys;
 
 import java.util.Arrays;
 import java.util.List;
@@ -122,5 +126,14 @@ public class LoginTest {
         type(login, R.id.et_psd, "newpw1");
         login.findViewById(R.id.btn_login).performClick();
         AppTestSupport.next(MCMainActivity.class);
+    }
+
+    @Test
+    public void loginAcceptedWhileTheResetScreenIsOpenKeepsTheServerAddress() {
+        LoginActivity login = AppTestSupport.openLogin();
+        login.findViewById(R.id.tv_forgot_psd).performClick();
+        AppTestSupport.next(ForgetActivity.class);
+        AppTestSupport.login(login, "1000001", "123456");
+        assertEquals(HttpConfig.HTTP_IP, XApp.getConfigurators().get(ConfigKeys.APP_IP));
     }
 }

@@ -185,13 +185,15 @@ public class ForgetPresenter extends BasePresenter<ForgetView> {
             switch (rejectType) {
                 case None:
                     if (baseView!=null) {
-                        // On acceptance the polling runnable is posted first, then mAccount,
-                        // mPassword and mHttpHost are stored in ForgetManager as they are held
-                        // now.
+                        // On acceptance the polling runnable is posted first. mAccount, mPassword
+                        // and mHttpHost are stored in ForgetManager only when this presenter
+                        // holds them: a null host would also clear the app's server address.
                         XApp.getHandler().post(succeedRunnable);
-                        ForgetManager.setAccount(mAccount);
-                        ForgetManager.setPassword(mPassword);
-                        ForgetManager.setHttpHost(mHttpHost);
+                        if (mAccount != null) {
+                            ForgetManager.setAccount(mAccount);
+                            ForgetManager.setPassword(mPassword);
+                            ForgetManager.setHttpHost(mHttpHost);
+                        }
                     }
                     break;
 
