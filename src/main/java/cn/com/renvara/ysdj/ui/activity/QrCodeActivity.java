@@ -12,10 +12,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
-import android.os.StrictMode;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.util.Log;
@@ -136,12 +134,6 @@ public class QrCodeActivity extends BaseNotImmersiveActivity {
     @Override
     protected void initViewsAndEvents() {
         initTopBar();
-        // permitAll lets getbitmap's blocking HTTP fetch in refreshUserInfo run on the main thread
-        // without StrictMode rejecting it.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-        }
         mPttService = PttServiceManager.getInstance().getPttService();
         // Must come before any scan result, because onActivityResult reports channel search
         // results through this observer.
@@ -222,20 +214,25 @@ public class QrCodeActivity extends BaseNotImmersiveActivity {
         // The QR payload is the marker "scanner_member" followed directly by the MemberQr JSON;
         // onActivityResult matches on the same marker.
         String memberContent = "scanner_member" + new Gson().toJson(memberQr);
-        if (dataBean.getFull_avatar() == null || dataBean.getFull_avatar().isEmpty()) {
-            getbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.siginin_tx);
-        } else {
-            // Downloads the avatar synchronously; the result is null on an I/O error, on
-            // OutOfMemoryError or when the data cannot be decoded.
-            getbitmap = getbitmap(dataBean.getFull_avatar());
-        }
-        // When the avatar cannot be loaded, no QR code is drawn and mBitmap stays null.
-        if (getbitmap != null) {
-            // 400 x 400 pixel code with the bordered avatar placed as its logo.
-            mBitmap = CodeCreator.createQRCode(memberContent, 400, 400,
-                    whiteEdgeBitmap(getbitmap));
-            mIvQr.setImageBitmap(mBitmap);
-        }
+        // The avatar is fetched off the main thread, and the code is drawn back on it.
+        new Thread(() -> {
+            if (dataBean.getFull_avatar() == null || dataBean.getFull_avatar().isEmpty()) {
+                getbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.siginin_tx);
+            } else {
+                // Downloads the avatar; the result is null on an I/O error, on
+                // OutOfMemoryError or when the data cannot be decoded.
+                getbitmap = getbitmap(dataBean.getFull_avatar());
+            }
+            runOnUiThread(() -> {
+                // When the avatar cannot be loaded, no QR code is drawn and mBitmap stays null.
+                if (getbitmap != null) {
+                    // 400 x 400 pixel code with the bordered avatar placed as its logo.
+                    mBitmap = CodeCreator.createQRCode(memberContent, 400, 400,
+                            whiteEdgeBitmap(getbitmap));
+                    mIvQr.setImageBitmap(mBitmap);
+                }
+            });
+        }).start();
     }
 
     public static final int REQUEST_CODE = 111;

@@ -15,6 +15,7 @@ import cn.com.renvara.ysdj.AppTestSupport;
 import cn.com.renvara.ysdj.R;
 import cn.com.renvara.ysdj.data.GetUserInfoResult;
 import cn.com.renvara.ysdj.data.MemberQr;
+import cn.com.renvara.ysdj.http.HttpConfig;
 import cn.com.renvara.ysdj.http.HttpHelper;
 import cn.com.renvara.ysdj.main.add.AddChannelActivity;
 import cn.com.renvara.ysdj.main.join.JoinChanneActivity;
@@ -42,10 +43,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,8 +77,21 @@ public class QrCodeTest {
         return PttServiceManager.getInstance().getPttService();
     }
 
-    /** Opens my QR code screen with my profile, as the personal page does. */
+    /** Opens my QR code screen with my profile, as the personal page does, once the code is drawn. */
     private static QrCodeActivity openMyQrCode() {
+        QrCodeActivity qr = openQrCode(myUserInfo());
+        AppTestSupport.waitUntil(() -> ((ImageView) qr.findViewById(R.id.qrIvQr)).getDrawable() != null);
+        return qr;
+    }
+
+    private static QrCodeActivity openQrCode(GetUserInfoResult.DataBean me) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
+                .putExtra("userInfo", me);
+        return Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+    }
+
+    /** My profile, as the server gives it. */
+    private static GetUserInfoResult.DataBean myUserInfo() {
         GetUserInfoResult[] got = new GetUserInfoResult[1];
         Map<String, String> params = new HashMap<>();
         params.put("token", LoginManager.getToken());
@@ -83,9 +106,7 @@ public class QrCodeTest {
             }
         });
         AppTestSupport.waitUntil(() -> got[0] != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
-                .putExtra("userInfo", got[0].getData());
-        return Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+        return got[0].getData();
     }
 
     /** Opens my code's menu and saves the code; the path of the saved picture. */
@@ -171,6 +192,36 @@ public class QrCodeTest {
         assertEquals("1000003", me.getId());
         assertEquals("13801000003", me.getPhone());
         assertEquals(content, QRCodeDecoder.syncDecodeQRCode(saveMyQrCode(qr)));
+    }
+
+    @Test
+    public void myCodeScreenOpensBeforeMyAvatarArrivesAndDrawsTheCodeWhenItDoes() throws Exception {
+        login("1000003");
+        GetUserInfoResult.DataBean me = myUserInfo();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        CountDownLatch shown = new CountDownLatch(1);
+        AtomicBoolean served = new AtomicBoolean();
+        try (ServerSocket avatars = new ServerSocket(0, 1, InetAddress.getByName(HttpConfig.HTTP_IP))) {
+            // a slow avatar server: it answers once the screen is shown, or after 5 s
+            new Thread(() -> {
+                try (Socket s = avatars.accept()) {
+                    shown.await(5, TimeUnit.SECONDS);
+                    served.set(true);
+                    OutputStream out = s.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.size()
+                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    png.writeTo(out);
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            }).start();
+            AppTestSupport.setField(me, "full_avatar", "http://" + HttpConfig.HTTP_IP + ":" + avatars.getLocalPort() + "/avatar.png");
+            QrCodeActivity qr = openQrCode(me);
+            assertFalse("the screen waited for the avatar", served.get());
+            shown.countDown();
+            AppTestSupport.waitUntil(() -> ((ImageView) qr.findViewById(R.id.qrIvQr)).getDrawable() != null);
+        }
     }
 
     @Test
