@@ -1,8 +1,6 @@
 package com.core.net.download;
 
-import android.annotation.SuppressLint;
-
 public class DownloadConstant {
-    @SuppressLint("SdCardPath")
-    public static final String DOWNLOAD_PATH = "/sdcard/download";
+    /** The update's folder, inside the app's own external files folder. */
+    public static final String DOWNLOAD_PATH = "download";
 }

@@ -26,22 +26,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
 
-    /** Where com.core's DownloadHandler keeps the update (DownloadConstant.DOWNLOAD_PATH). */
-    private static final File APK = new File("/sdcard/download/ysdj.apk");
     private static final int SIZE = 64 * 1024;
+
+    /** Where com.core's DownloadHandler keeps the update: the app's own folder, not shared storage. */
+    private File apk;
 
     @Before
     public void newProcess() {
         AppTestSupport.newProcess();
         AppTestSupport.setStatic(SPDownloadUtil.class, "sInstance", null);
-        APK.delete();
+        apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "download/ysdj.apk");
+        apk.delete();
     }
 
     @After
     public void removeDownload() {
-        APK.delete();
-        APK.getParentFile().delete();
-        APK.getParentFile().getParentFile().delete();
+        apk.delete();
+        apk.getParentFile().delete();
+        apk.getParentFile().getParentFile().delete();
     }
 
     /** The server's package byte at i (see AccountServer). */
@@ -67,7 +69,7 @@ public class UpdateDownloadTest {
     @Test
     public void updateLinkDownloadsPackageAndOpensInstaller() throws Exception {
         update();
-        byte[] got = Files.readAllBytes(APK.toPath());
+        byte[] got = Files.readAllBytes(apk.toPath());
         assertEquals(SIZE, got.length);
         for (int i = 0; i < SIZE; i++) {
             assertEquals(served(i), got[i]);
@@ -77,10 +79,10 @@ public class UpdateDownloadTest {
     @Test
     public void emptyLeftoverFileIsDownloadedInFull() throws Exception {
         // an empty package file, e.g. from a start that was cut off before any byte came
-        APK.getParentFile().mkdirs();
-        assertTrue(APK.createNewFile());
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
         update();
-        byte[] got = Files.readAllBytes(APK.toPath());
+        byte[] got = Files.readAllBytes(apk.toPath());
         assertEquals(SIZE, got.length);
         for (int i = 0; i < SIZE; i++) {
             assertEquals(served(i), got[i]);
@@ -90,14 +92,14 @@ public class UpdateDownloadTest {
     @Test
     public void interruptedDownloadAsksOnlyForTheRest() throws Exception {
         // half of it came before: the file has its full length, the stored range says how much is real
-        APK.getParentFile().mkdirs();
-        try (RandomAccessFile part = new RandomAccessFile(APK, "rw")) {
+        apk.getParentFile().mkdirs();
+        try (RandomAccessFile part = new RandomAccessFile(apk, "rw")) {
             part.setLength(SIZE);
         }
         String url = AppTestSupport.server().downloadUrl();
         SPDownloadUtil.getInstance().save(url, SIZE / 2);
         update();
-        byte[] got = Files.readAllBytes(APK.toPath());
+        byte[] got = Files.readAllBytes(apk.toPath());
         assertEquals(0, got[SIZE / 2 - 1]);
         for (int i = SIZE / 2; i < SIZE; i++) {
             assertEquals(served(i), got[i]);

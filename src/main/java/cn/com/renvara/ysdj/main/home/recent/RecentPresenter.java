@@ -35,6 +35,7 @@ import cn.com.renvara.ysdj.utils.sos.SosNotificationDialogUtil;
 import com.baidu.mapapi.model.LatLng;
 import com.core.XApp;
 import com.core.XRxBus;
+import com.core.net.download.DownloadConstant;
 import com.google.gson.Gson;
 import com.kylindev.pttlib.db.ChatMessageBean;
 import com.kylindev.pttlib.service.BaseServiceObserver;
@@ -54,7 +55,16 @@ import org.greenrobot.eventbus.EventBus;
 public class RecentPresenter extends PttServicePresenter<RecentView> {
     Context mContext = null;
 
-    private Handler mHandler = new Handler();
+    // Shows downloadApk's notices: 6 its progress and result, 7 the end of a forced update.
+    @SuppressLint("HandlerLeak")
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 6 || msg.what == 7) {
+                AndroidUtils.showToast(mContext, (String) msg.obj);
+            }
+        }
+    };
 
     public String mLongitude = "-1";
     public String mLatitude = "-1";
@@ -822,12 +832,11 @@ public class RecentPresenter extends PttServicePresenter<RecentView> {
         return 0;
     }
 
-    @SuppressLint("SdCardPath")
     public void downloadApk(final String service_url, final boolean isForce) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String filePath = "/sdcard/download";
+                String filePath = new File(mContext.getExternalFilesDir(null), DownloadConstant.DOWNLOAD_PATH).getPath();
                 String fileName = "poc.apk";
                 DownloadUtil.get().download(service_url, filePath, fileName, new DownloadUtil.OnDownloadListener() {
                     /**
