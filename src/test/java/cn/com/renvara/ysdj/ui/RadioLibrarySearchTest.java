@@ -30,6 +30,8 @@ import cn.com.renvara.ysdj.ui.activity.SubscriptionActivity;
 import cn.com.renvara.ysdj.ui.activity.TagActivity;
 import cn.com.renvara.ysdj.ui.activity.XMainActivity;
 
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -104,6 +106,19 @@ public class RadioLibrarySearchTest {
         clickRow(rows, 1);
         PlayerActivity player = AppTestSupport.next(PlayerActivity.class);
         AppTestSupport.waitUntil(() -> "广州交通电台".equals(((TextView) player.findViewById(R.id.track_title)).getText().toString()));
+    }
+
+    @Test
+    public void provincesThatFailToLoadAreToldOfOnTheRadioList() {
+        View radio = homeTab(3).getView();
+        radio.findViewById(R.id.iv_more).performClick();
+        AppTestSupport.waitUntil(() -> radio.findViewById(R.id.cl_more).isShown());
+        // the audio SDK loses its data: its next request fails
+        AppTestSupport.setField(CommonRequest.getInstanse(), "mContext", null);
+        AppTestSupport.setField(CommonRequest.getInstanse(), "mCatalogue", null);
+        radio.findViewById(R.id.ll_province).performClick();
+        AppTestSupport.next(RadioTypeListActivity.class);
+        AppTestSupport.waitUntil(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -233,6 +234,7 @@ public class RadioTypeListActivity extends BaseNotImmersiveActivity implements R
             @Override
             public void onError(int i, String s) {
                 Log.e("getProvinces", "getProvinces failed: " + i + " " + s);
+                Toast.makeText(mContext, R.string.xm_load_error, Toast.LENGTH_SHORT).show();
             }
         });
 
