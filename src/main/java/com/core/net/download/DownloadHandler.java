@@ -52,7 +52,7 @@ public class DownloadHandler {
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public final void handleDownLoad() {
-        File dirs = new File(XApp.getApplicationContext().getExternalFilesDir(null), DownloadConstant.DOWNLOAD_PATH);
+        File dirs = DownloadConstant.downloadDir(XApp.getApplicationContext());
         if (!dirs.exists()) {
             dirs.mkdirs();
         }
@@ -118,7 +118,7 @@ public class DownloadHandler {
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     private void downloadFile(final long range, final String url, final String fileName, final IDownloadCallback downloadCallback) {
-        final File downloadDirs = new File(XApp.getApplicationContext().getExternalFilesDir(null), DownloadConstant.DOWNLOAD_PATH);
+        final File downloadDirs = DownloadConstant.downloadDir(XApp.getApplicationContext());
         if (!downloadDirs.exists()) {
             downloadDirs.mkdirs();
         }
@@ -145,7 +145,7 @@ public class DownloadHandler {
                         try {
                             long length = responseBody.contentLength();
                             is = responseBody.byteStream();
-                            File dirs = new File(XApp.getApplicationContext().getExternalFilesDir(null), DownloadConstant.DOWNLOAD_PATH);
+                            File dirs = DownloadConstant.downloadDir(XApp.getApplicationContext());
                             if (!dirs.exists()) {
                                 dirs.mkdirs();
                             }

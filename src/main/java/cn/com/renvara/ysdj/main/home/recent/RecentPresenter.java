@@ -836,7 +836,7 @@ public class RecentPresenter extends PttServicePresenter<RecentView> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String filePath = new File(mContext.getExternalFilesDir(null), DownloadConstant.DOWNLOAD_PATH).getPath();
+                String filePath = DownloadConstant.downloadDir(mContext).getPath();
                 String fileName = "poc.apk";
                 DownloadUtil.get().download(service_url, filePath, fileName, new DownloadUtil.OnDownloadListener() {
                     /**
